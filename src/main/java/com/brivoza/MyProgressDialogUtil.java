@@ -1,0 +1,129 @@
+package com.brivoza;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 加载圈工具类
+ */
+
+public class MyProgressDialogUtil {
+    Timer timer = new Timer();
+    private Dialog mProgressDialog;
+    private Context mContext;
+
+    /**
+     * One Dialog is created here and reused by every show method, so each call replaces its
+     * content view and text.
+     */
+    public MyProgressDialogUtil(Context mContext) {
+        this.mContext = mContext;
+        mProgressDialog = new Dialog(mContext, cn.pedant.SweetAlert.R.style.circle_progress_dialog);
+    }
+
+    /**
+     * A showing dialog is dismissed first, so repeated calls leave one dialog with the newest
+     * text. The back key can cancel it.
+     */
+    public void showProgressDialog() {
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog.setContentView(cn.pedant.SweetAlert.R.layout.custom_progress_dialog);
+        mProgressDialog.setCancelable(true);
+        mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
+        msg.setText("正在处理中");
+        mProgressDialog.show();
+    }
+
+    public void showProgressDialog(String msgText) {
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog.setContentView(cn.pedant.SweetAlert.R.layout.custom_progress_dialog);
+        mProgressDialog.setCancelable(true);
+        mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
+        msg.setText(msgText);
+        mProgressDialog.show();
+    }
+
+    /**
+     * With setCancelable(false), back and outside touches cannot close it, so the caller must call
+     * dismissProgressDialog.
+     */
+    public void showProgressDialogNotCancel() {
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog.setContentView(cn.pedant.SweetAlert.R.layout.custom_progress_dialog);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
+        msg.setText("正在处理中");
+        mProgressDialog.show();
+    }
+
+    public void showProgressDialogNotCancel(String msgText) {
+        if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog.setContentView(cn.pedant.SweetAlert.R.layout.custom_progress_dialog);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
+        msg.setText(msgText);
+        mProgressDialog.show();
+    }
+
+    /**
+     * 倒计时消失
+     */
+    public void showProgressDialogCountDown(String msgText, int milliseconds) {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog.setContentView(cn.pedant.SweetAlert.R.layout.custom_progress_dialog);
+        mProgressDialog.setCancelable(false);
+        // Each call schedules its own one-shot task, and none is cancelled here. For example, 3000
+        // closes the dialog 3 s after this call.
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+            }
+        };
+        // milliseconds must not be negative, or Timer.schedule throws IllegalArgumentException.
+        timer.schedule(task, milliseconds);
+        mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
+        msg.setText(msgText);
+        mProgressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Acts only if the dialog is showing and cancelable is true. cancel also fires any cancel
+     * listener, unlike dismiss. A null cancelable throws on unboxing.
+     */
+    public void cancelProgressDialog(Boolean cancelable) {
+        if (mProgressDialog != null && mProgressDialog.isShowing() && cancelable) {
+            mProgressDialog.cancel();
+        }
+    }
+
+    public void CustomProgressDialog(Context context) {
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.brivoza.app.MaiLiKe;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.brivoza.app.MaiLiKe";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 32;
+  public static final String VERSION_NAME = "3.2";
+}

@@ -1,0 +1,13 @@
+package com.brivoza.app.MaiLiKe.wifi.Command;
+
+/**
+ * 'C' (0x43) with zero extras, so its checksum is 0x40 + 0x43 = 0x83.
+ */
+public class CommandPowerOffBean extends CommandBase{
+
+	public CommandPowerOffBean(){
+		command = 0x43;
+		commandExtra = new byte[] {(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00};
+	}
+	
+}
