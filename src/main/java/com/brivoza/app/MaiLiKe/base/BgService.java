@@ -15,7 +15,7 @@ import com.brivoza.app.Events.EventDeviceState;
 import com.brivoza.app.Events.EventLogin;
 import com.brivoza.app.Events.EventMainReady;
 import com.brivoza.app.Events.LogEvent;
-import com.brivoza.app.MaiLiKe.partviews.ToastExtra;
+import com.brivoza.app.utils.ToastExtra;
 import com.brivoza.app.MaiLiKe.wifi.EventSocket;
 import com.brivoza.app.MaiLiKe.wifi.TcpSocketService;
 import com.brivoza.app.loaders.LogLoader;

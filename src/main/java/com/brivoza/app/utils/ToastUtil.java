@@ -1,0 +1,17 @@
+package com.brivoza.app.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * A toast in the middle of the screen.
+ */
+public class ToastUtil {
+
+    public static void showCenter(Context context, String text) {
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
