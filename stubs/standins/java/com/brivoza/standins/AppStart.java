@@ -25,15 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    public static HttpServerStandIn server;
+    public static UnitStandIn unit;
+    public static ModuleStandIn module;
+    public static UnitUdpStandIn unitUdp;
+
     /** Starts the server and device stand-ins once and points the app's settings at them. */
     public static synchronized void startStandIns() {
-        if (System.getProperty("mailike.server.url") != null) {
+        if (server != null) {
             return;
         }
-        HttpServerStandIn server = HttpServerStandIn.start(0);
-        UnitStandIn unit = UnitStandIn.start(0);
-        ModuleStandIn module = ModuleStandIn.start(0, "Home");
-        UnitUdpStandIn unitUdp = UnitUdpStandIn.start(0, "MaiLiKe", "AC:CF:23:30:01:01", 49001, "Home");
+        server = HttpServerStandIn.start(0);
+        unit = UnitStandIn.start(0);
+        module = ModuleStandIn.start(0, "Home");
+        unitUdp = UnitUdpStandIn.start(0, "MaiLiKe", "AC:CF:23:30:01:01", 49001, "Home");
         System.setProperty("mailike.pm25.url", server.pm25Url());
         System.setProperty("mailike.unit.host", "127.0.0.1");
         System.setProperty("mailike.unit.port", String.valueOf(unit.port()));
