@@ -227,7 +227,7 @@ public class ArcImageView extends ImageView {
         mArcAlpha = a.getInteger(R.styleable.ArcImageView_arcAlpha, DEFAULT_ARC_ALPHA);
         mArcWidth = a.getInteger(R.styleable.ArcImageView_arcWidth, DEFAULT_ARC_WIDTH);
         mStartAngle = a.getInteger(R.styleable.ArcImageView_startAngle, DEFAULT_START_ANGLE);
-        mSweepAngle = a.getInteger(R.styleable.ArcImageView_startAngle, DEFAULT_SWEEP_ANGLE);
+        mSweepAngle = a.getInteger(R.styleable.ArcImageView_sweepAngle, DEFAULT_SWEEP_ANGLE);
         // Offsets are read as whole numbers and stored as floats.
         mHOffset = a.getInteger(R.styleable.ArcImageView_hOffset, DEFAULT_H_OFFSET);
         mVOffset = a.getInteger(R.styleable.ArcImageView_vOffset, DEFAULT_V_OFFSET);

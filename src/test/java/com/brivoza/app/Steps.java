@@ -102,4 +102,15 @@ public final class Steps {
 
     // Steps of the helper jobs.
 
+    /** Signs a new account up on the register form of ActivityLogin; the app then holds its user. */
+    public static void signUpForHelpers(String account, String password) {
+        Activity login = Robolectric.buildActivity(com.brivoza.app.MaiLiKe.Activities.ActivityLogin.class).setup().get();
+        click(login, com.brivoza.app.MaiLiKe.R.id.tv_register);
+        type(login, com.brivoza.app.MaiLiKe.R.id.cet_account, account);
+        type(login, com.brivoza.app.MaiLiKe.R.id.cet_password, password);
+        type(login, com.brivoza.app.MaiLiKe.R.id.cet_password_verify, password);
+        click(login, com.brivoza.app.MaiLiKe.R.id.cb_protocol);
+        click(login, com.brivoza.app.MaiLiKe.R.id.btn_fragment_register);
+        toast("注册成功！");
+    }
 }

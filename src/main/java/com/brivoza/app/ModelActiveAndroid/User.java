@@ -33,6 +33,7 @@ public class User extends Model {
 	public String email;
 	@JsonProperty("user_pid")
 	public String pid;
+	@Column(name = "addr")
 	@JsonProperty("user_address")
 	public String address;
 	@Column(name = "user_company")

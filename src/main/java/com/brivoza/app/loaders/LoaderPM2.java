@@ -31,8 +31,9 @@ public class LoaderPM2 {
         return params;
     }
     public static void sendAsync(Context context, RequestParams params) {
-        MyLog.TwitterRestClient("URL:http://www.pm25.in/api/querys/pm2_5.json参数："+params.toString());
-        client.get(context, "http://www.pm25.in/api/querys/pm2_5.json", params, new AsyncHttpResponseHandler() {
+        String url = System.getProperty("mailike.pm25.url", "http://www.pm25.in/api/querys/pm2_5.json");
+        MyLog.TwitterRestClient("URL:"+url+"参数："+params.toString());
+        client.get(context, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (responseBody.length>0)
