@@ -101,13 +101,13 @@ public class HelpersTest {
         assertEquals("bob", helper.query("user_phone", "13800000002").get(0).name);
         assertTrue(helper.ObIsExist(user(3, "", "")));
         assertFalse(helper.ObIsExist(user(4, "", "")));
-        assertTrue(helper.IsExist("user_name", "cid"));
-        assertNotNull(helper.singleQuery("user_name", "cid"));
+        assertTrue(helper.IsExist("userName", "cid"));
+        assertNotNull(helper.singleQuery("userName", "cid"));
 
         helper.update("bob");
-        assertEquals("上海", helper.query("user_name", "bob").get(0).address);
+        assertEquals("上海", helper.query("userName", "bob").get(0).address);
         helper.delete("bob");
-        assertFalse(helper.IsExist("user_name", "bob"));
+        assertFalse(helper.IsExist("userName", "bob"));
         helper.delete(helper.query("user_id", "1").get(0));
         assertArrayEquals(new String[]{"13800000003"}, helper.queryPhones());
     }

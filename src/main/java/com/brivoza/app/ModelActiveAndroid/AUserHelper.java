@@ -99,11 +99,11 @@ public class AUserHelper {
 	}
 
 	public void delete(String userName) {
-		new Delete().from(User.class).where("user_name = ?", userName).execute();
+		new Delete().from(User.class).where("userName = ?", userName).execute();
 	}
 
 	public void update(String userName) {
 		Update update = new Update(User.class);
-		update.set("addr = ?", "上海").where("user_name=?", userName).execute();
+		update.set("addr = ?", "上海").where("userName=?", userName).execute();
 	}
 }

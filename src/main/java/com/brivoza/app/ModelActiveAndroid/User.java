@@ -39,7 +39,7 @@ public class User extends Model {
 	@Column(name = "user_company")
 	@JsonProperty("user_company")
 	public String company;
-	@Column(name = "user_name")
+	@Column(name = "userName")
 	@JsonProperty("user_name")
 	public String name;
 	@JsonProperty("user_top_photo")
