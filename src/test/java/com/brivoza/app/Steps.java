@@ -86,6 +86,123 @@ public final class Steps {
 
     // Steps of the accounts jobs.
 
+    /** Every screen opened since launch(); those closed by finish() end once the next one shows. */
+    private static final java.util.List<Activity> screens = new java.util.ArrayList<Activity>();
+    private static android.app.Application tracked;
+
+    /** Starts the app at its launcher screen, ActivitySplash. */
+    public static com.brivoza.app.MaiLiKe.Activities.ActivitySplash launch() {
+        if (tracked != org.robolectric.RuntimeEnvironment.getApplication()) {
+            tracked = org.robolectric.RuntimeEnvironment.getApplication();
+            screens.clear();
+            tracked.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                    screens.add(activity);
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    for (Activity screen : screens) {
+                        if (screen != activity && screen.isFinishing()) {
+                            end(screen);
+                        }
+                    }
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
+        }
+        return Robolectric.buildActivity(com.brivoza.app.MaiLiKe.Activities.ActivitySplash.class).setup().get();
+    }
+
+    /** Ends every screen still open, as leaving the app does; a test class calls it after each test. */
+    public static void endAll() {
+        for (Activity screen : screens) {
+            end(screen);
+        }
+    }
+
+    private static void end(Activity screen) {
+        if (!screen.isDestroyed()) {
+            android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+            instrumentation.callActivityOnDestroy(screen);
+        }
+    }
+
+    /** An account on the HTTP server stand-in, made as the register form makes one, with these units bound. */
+    public static void account(String account, String password, String... sns) {
+        try {
+            String reply = post(ConfigServerUrl.REGISTER, "account=" + account + "&password="
+                    + com.brivoza.app.utils.MD5.getMessageDigest(password.getBytes("UTF-8")));
+            int id = new com.fasterxml.jackson.databind.ObjectMapper().readTree(reply).path("user").path("id").asInt();
+            for (String sn : sns) {
+                post(ConfigServerUrl.SN_BINDING, "user_token=" + id + "&sn=" + sn + "&name_home=Home");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String post(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("mailike.server.url") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        String reply = in.next();
+        org.junit.Assert.assertTrue(reply, reply.contains("\"9200\""));
+        return reply;
+    }
+
+    /** What a log-in on this phone leaves saved: account and password, and the phone's MAC. */
+    public static void savedLogin(String account, String password) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userInfo", 0).edit().putString("account", account)
+                .putString("password", password).commit();
+        app.getSharedPreferences("appConfig", 0).edit().putString("device_mac_address", "02:00:00:00:00:01").commit();
+    }
+
+    /** Launches the app with nothing saved and returns the login form that it opens. */
+    public static com.brivoza.app.MaiLiKe.Activities.ActivityLogin loginForm() {
+        return loginScreen(launch());
+    }
+
+    /** The ActivityLogin that {@code from} opens, past its storage permission request. */
+    public static com.brivoza.app.MaiLiKe.Activities.ActivityLogin loginScreen(Activity from) {
+        com.brivoza.app.MaiLiKe.Activities.ActivityLogin login = next(from, com.brivoza.app.MaiLiKe.Activities.ActivityLogin.class);
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(login).getNextStartedActivity()
+                .getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
+        return login;
+    }
+
+    /** Fills the login form and taps log-in. */
+    public static void logIn(Activity login, String account, String password) {
+        type(login, com.brivoza.app.MaiLiKe.R.id.cet_phone, account);
+        type(login, com.brivoza.app.MaiLiKe.R.id.cet_password, password);
+        click(login, com.brivoza.app.MaiLiKe.R.id.btn_fragment_login_login);
+    }
+
 
 
     // Steps of the unit jobs.

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Changes the password in two requests. The old password is verified first, and only on "9200" is
- * the new one sent. Success clears userInformation and returns to the login screen.
+ * the new one sent. Success clears userInfo and returns to the login screen.
  */
 public class FragmentChangePW extends Fragment {
     @BindView(R.id.et_fragment_password)
@@ -71,7 +71,7 @@ public class FragmentChangePW extends Fragment {
         super.onCreate(savedInstanceState);
 
         progressDialog = CustomProgressDialog.createDialog(getActivity());
-        share = getActivity().getSharedPreferences("userInformation",
+        share = getActivity().getSharedPreferences("userInfo",
                 Context.MODE_APPEND);
     }
 
@@ -168,7 +168,7 @@ public class FragmentChangePW extends Fragment {
         progressDialog.dismiss();
         switch (event.resultcode) {
             case "9200":
-                // Clears every key in userInformation, not only the password, then opens
+                // Clears every key in userInfo, not only the password, then opens
                 // ActivityLogin and finishes the current activity.
                 SharedPreferences.Editor editor = share.edit();
                 editor.clear().apply();

@@ -1,0 +1,79 @@
+package com.brivoza.app.MaiLiKe.fragments;
+
+import android.os.Looper;
+
+import com.brivoza.app.MaiLiKe.Activities.ActivityLogin;
+import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
+import com.brivoza.app.MaiLiKe.Activities.ActivityPersonal;
+import com.brivoza.app.MaiLiKe.Activities.ActivitySplash;
+import com.brivoza.app.MaiLiKe.R;
+import com.brivoza.app.Steps;
+import com.brivoza.app.pullzoomview.pulltozoomview.PullToZoomListViewEx;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Change password (job 6), from the personal centre's menu of a user the app logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentChangePWTest {
+
+    @After
+    public void endScreens() {
+        Steps.endAll();
+    }
+
+    /** Auto-login with a saved account that has a unit, then user head, then "change password" in the menu. */
+    private static ActivityLogin changePasswordScreen(String account, String password, String sn) {
+        Steps.account(account, password, sn);
+        Steps.savedLogin(account, password);
+        ActivityMain main = Steps.next(Steps.launch(), ActivityMain.class);
+        Steps.click(main, R.id.iv_user_head);
+        ActivityPersonal personal = Steps.next(main, ActivityPersonal.class);
+        ((PullToZoomListViewEx) personal.findViewById(R.id.listview)).getPullRootView().performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Steps.loginScreen(personal);
+    }
+
+    private static void fill(ActivityLogin screen, String old, String changed, String repeat) {
+        Steps.type(screen, R.id.et_fragment_password, old);
+        Steps.type(screen, R.id.et_fragment_change_password, changed);
+        Steps.type(screen, R.id.et_fragment_renew_password, repeat);
+        Steps.click(screen, R.id.btn_fragment_change);
+    }
+
+    @Test
+    public void newPasswordLogsInAndTheOldOneNoLonger() {
+        ActivityLogin screen = changePasswordScreen("13800000021", "old21", "MLK300A0001");
+        fill(screen, "old21", "new21", "new21");
+        Steps.loginScreen(screen);
+        Steps.toast("密码修改成功，请重新登录");
+
+        // The next start asks for the account again instead of logging in with the old password.
+        Steps.endAll();
+        ActivitySplash splash = Steps.launch();
+        ActivityLogin login = Steps.loginScreen(splash);
+        assertTrue(splash.isFinishing());
+        Steps.logIn(login, "13800000021", "old21");
+        Steps.toast("密码错误");
+        Steps.logIn(login, "13800000021", "new21");
+        Steps.next(login, ActivityMain.class);
+    }
+
+    @Test
+    public void wrongOldPasswordEmptyFieldAndMismatchAreAnswered() {
+        ActivityLogin screen = changePasswordScreen("13800000022", "old22", "MLK300A0002");
+        fill(screen, "bad22", "new22", "new22");
+        Steps.toast("原密码验证错误，请重新输入！");
+        fill(screen, "old22", "", "new22");
+        Steps.toast("密码不能为空！");
+        fill(screen, "old22", "new22", "new23");
+        Steps.toast("两次输入的新密码不一致！");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
