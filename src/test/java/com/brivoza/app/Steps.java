@@ -94,7 +94,199 @@ public final class Steps {
 
     // Steps of the device jobs.
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> shown =
+            new java.util.ArrayList<>();
 
+    /**
+     * An account on the server stand-in, made as the register screen makes one, with the units of
+     * these SNs bound to it (homes "家" + SN); returns its user token.
+     */
+    public static String deviceUser(String account, String password, String... sns) throws Exception {
+        String hashed = com.brivoza.app.utils.MD5.getMessageDigest(password.getBytes("UTF-8"));
+        String token = serverPost("/Login/registers", "account", account, "password", hashed)
+                .path("user").path("user_token").asText();
+        for (String sn : sns) {
+            serverPost("/Binding/snBinding", "user_token", token, "sn", sn, "name_home", "家" + sn);
+        }
+        return token;
+    }
+
+    /** Posts a form to the server stand-in, as another phone of the family would. */
+    public static com.fasterxml.jackson.databind.JsonNode serverPost(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+                .append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c =
+                (java.net.HttpURLConnection) new java.net.URL(AppStart.server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new com.fasterxml.jackson.databind.ObjectMapper().readTree(c.getInputStream());
+    }
+
+    /** Brings up the activity of this intent as Android would; closeAll ends it. */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /**
+     * Waits for the next screen the app opens from the screen from (Robolectric keeps one queue for
+     * the app; requests without a screen, such as for a permission, are passed over), checks its
+     * class, brings it up, and ends from if it finished itself.
+     */
+    public static <T extends Activity> T open(final Activity from, Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                do {
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                } while (started[0] != null && started[0].getComponent() == null);
+                return started[0] != null;
+            }
+        });
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        T activity = show(expected, started[0]);
+        for (org.robolectric.android.controller.ActivityController<?> controller : shown) {
+            if (controller.get() == from && from.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        return activity;
+    }
+
+    /** Ends every screen still up, as Android does when the app goes; for after each test. */
+    public static void closeAll() {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).get().isDestroyed()) {
+                shown.get(i).pause().stop().destroy();
+            }
+        }
+        shown.clear();
+    }
+
+    /** From the app's start: the splash, the login form filled in and sent, the main screen. */
+    public static com.brivoza.app.MaiLiKe.Activities.ActivityMain logInFromStart(String account, String password) {
+        Activity splash = show(com.brivoza.app.MaiLiKe.Activities.ActivitySplash.class, null);
+        Activity login = open(splash, com.brivoza.app.MaiLiKe.Activities.ActivityLogin.class);
+        enter(login, com.brivoza.app.MaiLiKe.R.id.cet_phone, account);
+        enter(login, com.brivoza.app.MaiLiKe.R.id.cet_password, password);
+        click(login, com.brivoza.app.MaiLiKe.R.id.btn_fragment_login_login);
+        return open(login, com.brivoza.app.MaiLiKe.Activities.ActivityMain.class);
+    }
+
+    /** Taps the field, so that it has the focus (Robolectric's getCurrentFocus is told), and types. */
+    public static void enter(Activity activity, int id, String text) {
+        activity.findViewById(id).requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.findViewById(id));
+        type(activity, id, text);
+    }
+
+    /** Taps what shows this text under root: a button, a list row, a menu item. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under root that shows this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (!(root instanceof android.view.ViewGroup)) {
+            return null;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = findText(group.getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger swipes the row showing this text to the left (its swipe menu opens); returns the row. */
+    public static View swipeLeft(android.widget.ListView list, String text) {
+        View row = findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        drag(list, list.getWidth() * 0.9f, y, list.getWidth() * 0.1f, y);
+        return row;
+    }
+
+    /** A finger pulls the list down from its top (pull to refresh). */
+    public static void pullDown(android.widget.ListView list) {
+        drag(list, list.getWidth() / 2f, 10, list.getWidth() / 2f, 400);
+    }
+
+    static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i,
+                    android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60,
+                android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The phone joins a Wi-Fi network: what WifiManager and ConnectivityManager say, and the broadcast. */
+    public static void joinWifi(String ssid, String bssid) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE))
+                .setConnectionInfo(new android.net.wifi.WifiInfo.Builder().setSsid(ssid.getBytes())
+                        .setBssid(bssid).build());
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI,
+                        0, true, true));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The scanner that from opened (CaptureActivity's stand-in) is shown a QR code of this text, as
+     * a camera frame: zxing's QRCodeWriter draws it into a PNG file.
+     */
+    public static void scanQr(Activity from, String text) throws Exception {
+        Intent scan = shadowOf(from).getNextStartedActivity();
+        assertEquals(com.zbar.lib.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage frame =
+                new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                frame.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        java.io.File file = java.io.File.createTempFile("frame", ".png");
+        javax.imageio.ImageIO.write(frame, "png", file);
+        show(com.zbar.lib.CaptureActivity.class, scan.putExtra(com.zbar.lib.CaptureActivity.EXTRA_IMAGE_PATH,
+                file.getPath()));
+    }
 
     // Steps of the personal-centre jobs.
 

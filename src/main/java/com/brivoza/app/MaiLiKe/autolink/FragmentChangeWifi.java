@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivoza.app.Constants;
 import com.brivoza.app.MaiLiKe.R;
 
 /**
@@ -31,7 +30,7 @@ public class FragmentChangeWifi extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_change_wifi, container, false);
-        ((TextView) v.findViewById(R.id.tv_change_wifi)).setText("设备已收到WIFI信息，请将手机连回家庭WIFI：" + Constants.SSID);
+        ((TextView) v.findViewById(R.id.tv_change_wifi)).setText("设备已收到WIFI信息，请将手机连回家庭WIFI");
         v.findViewById(R.id.btn_wifi_settings).setOnClickListener(this);
         v.findViewById(R.id.btn_next).setOnClickListener(this);
         return v;

@@ -22,6 +22,8 @@ import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.MaiLiKe.wifi.WifiAdmin;
 import com.github.johnpersano.supertoasts.SuperToastUtil;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Collects the Wi-Fi SSID and password and sends them as a 0x02 frame through SearchSSID once the
  * phone has joined the device's network. It then acts on the device's 0x82 reply.
@@ -58,15 +60,19 @@ public class FragmentDevice extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wifiAdmin = new WifiAdmin(getActivity());
-        // This BSSID is stored globally and is sent later as the device MAC in the binding request
-        // from FragmentDeviceBinding.
-        Constants.mac_address_purifier = wifiAdmin.getBSSID();
+        EventBus.getDefault().register(this);
         searchSSID = new SearchSSID(handler);
         searchSSID.start();
         // SendMsgThread forwards every queued frame to this SearchSSID, so SearchSSID is created
         // and started first.
         smt = new SendMsgThread(searchSSID);
         smt.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -147,6 +153,9 @@ public class FragmentDevice extends Fragment {
         if(stateE.state)
         {
             tvState.setText("成功连接WIFI:"+stateE.ssid);
+            // The module's access point: its BSSID is sent later as the device MAC in the binding
+            // request from FragmentDeviceBinding.
+            Constants.mac_address_purifier = wifiAdmin.getBSSID();
             String ssid = etSsid.getText().toString().trim();
             String pwd = etPwd.getText().toString().trim();
             if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(pwd)) {

@@ -1,0 +1,67 @@
+package com.brivoza.app.MaiLiKe.Activities;
+
+import android.widget.TextView;
+
+import com.brivoza.app.MaiLiKe.R;
+import com.brivoza.app.Steps;
+import com.brivoza.standins.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Wi-Fi setup from the personal-centre menu (a phone tall enough to show all of it). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class ActivityWifiConfigTest {
+
+    static int accounts;
+    ActivityWifiConfig setup;
+
+    @Before
+    public void openWifiSetup() throws Exception {
+        Steps.joinWifi("Home", "00:11:22:33:44:55");
+        String account = "1390001900" + ++accounts;
+        Steps.deviceUser(account, "pass19", "MLK100B0001");
+        ActivityMain main = Steps.logInFromStart(account, "pass19");
+        Steps.click(main, R.id.iv_user_head);
+        ActivityPersonal personal = Steps.open(main, ActivityPersonal.class);
+        Steps.tap(personal.getWindow().getDecorView(), "入网配置");
+        setup = Steps.open(personal, ActivityWifiConfig.class);
+    }
+
+    @After
+    public void leave() {
+        Steps.closeAll();
+    }
+
+    @Test
+    public void theUnitsReplyIsListedAndSuccessShown() {
+        Steps.enter(setup, R.id.et_ssid, "Home");
+        Steps.enter(setup, R.id.et_password, "homepass1");
+        Steps.click(setup, R.id.btn_start);
+        Steps.toast("配置成功！");
+        assertNotNull(Steps.findText(setup.findViewById(R.id.list_device), "设备MAC:AC:CF:23:30:01:01"));
+        assertEquals("homepass1", AppStart.unitUdp.lastPassword());
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void anEmptySsidOrPasswordIsAnswered() {
+        Steps.click(setup, R.id.btn_start);
+        Steps.toast("请输入WIFI名称");
+        Steps.enter(setup, R.id.et_ssid, "Home");
+        Steps.click(setup, R.id.btn_start);
+        Steps.toast("请输入WIFI密码");
+        assertEquals("开始配置", ((TextView) setup.findViewById(R.id.btn_start)).getText().toString());
+        assertFalse(setup.isFinishing());
+    }
+}
