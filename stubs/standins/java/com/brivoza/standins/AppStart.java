@@ -4,6 +4,7 @@
 package com.brivoza.standins;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -50,8 +52,14 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
+    public void start() throws ClassNotFoundException {
         startStandIns();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            // As Android does, runs the services the app started (MyApplication starts BgService).
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
         Activity screen = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         print(screen);
         for (int step = 0; step < 10; step++) {

@@ -1,0 +1,67 @@
+package com.brivoza.app.MaiLiKe.base;
+
+import com.brivoza.app.AppConfig;
+import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
+import com.brivoza.app.MaiLiKe.R;
+import com.brivoza.app.Steps;
+import com.brivoza.standins.AppStart;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 11 and 12, with a unit that pushes no readings: the service's 10 s tick and the heartbeat. */
+@RunWith(RobolectricTestRunner.class)
+public class BgServiceTest {
+
+    @BeforeClass
+    public static void quietUnit() throws Exception {
+        Steps.unitPushingEvery(600);
+        Steps.accountWithUnits("13900000031", "pw0031", "MLK300A0001", "客厅");
+    }
+
+    @After
+    public void leave() {
+        Steps.leaveApp();
+    }
+
+    @Test
+    public void theTickUploadsCrashLogsAndAsksTheSilentUnitForItsState() throws Exception {
+        final File crash = new File(AppConfig.CrashPath, "crash-1.log");
+        FileWriter out = new FileWriter(crash);
+        out.write("java.lang.IllegalStateException");
+        out.close();
+        final ActivityMain main = Steps.logInToMain("13900000031", "pw0031");
+        final android.widget.TextView pm = main.findViewById(R.id.tv_pm);
+        assertEquals("PM2.5\n--μg/m³", pm.getText().toString());
+        Steps.waitSeconds(25, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !crash.exists() && pm.getText().toString().equals("PM2.5\n" + AppStart.unit.get("30101", "air_pm25") + "μg/m³");
+            }
+        });
+    }
+
+    @Test
+    public void theLinkCarriesAHeartbeatThatTheUnitAnswers() {
+        Steps.logInToMain("13900000031", "pw0031");
+        Steps.waitSeconds(25, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WiFi")) {
+                    if (item.msg.endsWith("read---{\"type\":1,\"source\":3,\"target\":2}")) return true;
+                }
+                return false;
+            }
+        });
+    }
+}
