@@ -42,12 +42,6 @@ public class DragLayout extends FrameLayout {
             }
 
             @Override
-            public void onViewCaptured(View capturedChild, int activePointerId) {
-                // The list must not take the gesture over once the row is being dragged.
-                getParent().requestDisallowInterceptTouchEvent(true);
-            }
-
-            @Override
             public int getViewHorizontalDragRange(View child) {
                 return getRange();
             }
@@ -59,6 +53,9 @@ public class DragLayout extends FrameLayout {
 
             @Override
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+                // Once the row moves sideways the list must not take the gesture over; until then
+                // an up or down drag stays the list's (scrolling, pulling to refresh).
+                getParent().requestDisallowInterceptTouchEvent(true);
                 if (left == -getRange() && !mOpen) {
                     mOpen = true;
                     if (mListener != null) {

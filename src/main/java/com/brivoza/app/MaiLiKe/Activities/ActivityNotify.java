@@ -155,6 +155,8 @@ public class ActivityNotify extends BaseActivity
             {
                 // Offset for the next request, e.g. 20 rows shown asks for notices from 20 on.
                 sum = mAdapter.getItemCount();
+                // Until this page has come (loadData), further scrolling asks for no other.
+                isLoading = true;
                 initData(sum);
             }
 

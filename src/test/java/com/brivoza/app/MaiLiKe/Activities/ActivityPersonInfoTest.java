@@ -1,0 +1,88 @@
+package com.brivoza.app.MaiLiKe.Activities;
+
+import android.widget.TextView;
+
+import com.brivoza.app.MaiLiKe.R;
+import com.brivoza.app.Steps;
+import com.brivoza.app.utils.MD5;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Viewing and editing the profile (job 15): ActivityPersonInfo and PersonInfoEditActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPersonInfoTest {
+
+    @After
+    public void leaveTheApp() {
+        Steps.personalClose();
+    }
+
+    @Test
+    public void anEditedProfileIsSavedOnTheServerAndShown() {
+        Steps.personalAccount("13900000621", "pw621", "MLK300A0001");
+        ActivityPersonal personal = Steps.personalCentre("13900000621", "pw621");
+        Steps.personalMenu(personal, "个人信息");
+        ActivityPersonInfo info = Steps.personalNext(ActivityPersonInfo.class);
+        assertEquals("13900000621", text(info, R.id.tv_login));
+
+        Steps.click(info, R.id.tv_edit);
+        PersonInfoEditActivity edit = Steps.personalNext(PersonInfoEditActivity.class);
+        Steps.type(edit, R.id.et_1, "Lan");
+        Steps.type(edit, R.id.et_2, "13911112222");
+        Steps.type(edit, R.id.et_3, "lan@example.com");
+        Steps.type(edit, R.id.et_4, "Hangzhou");
+        Steps.click(edit, R.id.tv_submit);
+        Steps.toast("资料保存成功");
+        Steps.click(edit, R.id.tv_back);
+        assertTrue(edit.isFinishing());
+        Steps.personalBackTo(info);
+
+        assertEquals("Lan", text(info, R.id.tv_username));
+        assertEquals("13911112222", text(info, R.id.tv_user_phone));
+        assertEquals("lan@example.com", text(info, R.id.tv_mydata));
+        assertEquals("Hangzhou", text(info, R.id.tv_mycity));
+        Map<?, ?> user = Steps.personalServer("/Login/login", "account", "13900000621",
+                "password", MD5.getMessageDigest("pw621".getBytes()));
+        assertEquals("Lan", user.get("nickname"));
+        assertEquals("13911112222", user.get("phone"));
+        assertEquals("lan@example.com", user.get("email"));
+        assertEquals("Hangzhou", user.get("address"));
+    }
+
+    @Test
+    public void aSaveTheServerDoesNotTakeLeavesTheProfileAsItWas() {
+        Steps.personalAccount("13900000622", "pw622", "MLK300A0002");
+        ActivityPersonal personal = Steps.personalCentre("13900000622", "pw622");
+        Steps.personalMenu(personal, "个人信息");
+        ActivityPersonInfo info = Steps.personalNext(ActivityPersonInfo.class);
+        Steps.click(info, R.id.tv_edit);
+        PersonInfoEditActivity edit = Steps.personalNext(PersonInfoEditActivity.class);
+        Steps.type(edit, R.id.et_1, "Lan");
+        String base = System.getProperty("mailike.server.url");
+        System.setProperty("mailike.server.url", base.replace("/index.php/Server", "/offline"));
+        try {
+            Steps.click(edit, R.id.tv_submit);
+            Steps.toast(edit.getString(R.string.net_error));
+        } finally {
+            System.setProperty("mailike.server.url", base);
+        }
+        Steps.click(edit, R.id.tv_back);
+        Steps.personalBackTo(info);
+
+        assertEquals("13900000622", text(info, R.id.tv_username));
+        assertNull(edit.getSharedPreferences("userInfo", 0).getString("address", null));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

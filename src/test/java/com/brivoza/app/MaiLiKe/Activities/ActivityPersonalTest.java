@@ -1,0 +1,92 @@
+package com.brivoza.app.MaiLiKe.Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.brivoza.app.Constants;
+import com.brivoza.app.MaiLiKe.R;
+import com.brivoza.app.Steps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The personal centre (jobs 13, 27, 28), reached from the main screen's user head. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPersonalTest {
+
+    @After
+    public void leaveTheApp() {
+        Steps.personalClose();
+    }
+
+    @Test
+    public void eachMenuRowOpensItsScreen() {
+        Steps.personalAccount("13900000601", "pw601", "MLK300A0001");
+        ActivityPersonal personal = Steps.personalCentre("13900000601", "pw601");
+        String[] rows = {"个人信息", "设备管理", "入网配置", "更换滤网"};
+        Class<?>[] screens = {ActivityPersonInfo.class, ActivityDeviceManager.class, ActivityWifiConfig.class,
+                ActivityFilter.class};
+        for (int i = 0; i < rows.length; i++) {
+            Steps.personalMenu(personal, rows[i]);
+            Activity screen = Steps.personalNext(screens[i].asSubclass(Activity.class));
+            screen.finish();
+        }
+        Steps.personalMenu(personal, "修改密码");
+        ActivityLogin login = Steps.personalNext(ActivityLogin.class);
+        assertNotNull(login.findViewById(R.id.btn_fragment_change));
+    }
+
+    @Test
+    public void shareHandsTheTextAndTheHomeLinkToTheShareSheet() {
+        int user = Steps.personalAccount("13900000602", "pw602", "MLK300A0002");
+        ActivityPersonal personal = Steps.personalCentre("13900000602", "pw602");
+
+        Steps.personalMenu(personal, "分享设备");
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("室内空气状态监控\nhttp://app.example/index.php/Server/Load/shareView?user_id=" + user
+                + "&router_id=102", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aboutShowsTheAppNameAndVersion() {
+        Steps.personalAccount("13900000603", "pw603", "MLK100B0001");
+        ActivityPersonal personal = Steps.personalCentre("13900000603", "pw603");
+
+        Steps.personalMenu(personal, "关于我们");
+
+        AboutActivity about = Steps.personalNext(AboutActivity.class);
+        assertEquals("MaiLiKe\n版本 3.2", ((TextView) about.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void logOutForgetsTheSavedUserAndTheNextStartAsksToLogIn() {
+        Steps.personalAccount("13900000604", "pw604", "MLK100B0002");
+        ActivityPersonal personal = Steps.personalCentre("13900000604", "pw604");
+        SharedPreferences saved = personal.getSharedPreferences("userInfo", 0);
+        assertEquals("13900000604", saved.getString("account", null));
+
+        Steps.click(personal, R.id.btn_exit);
+
+        Steps.personalNext(ActivityLogin.class);
+        assertTrue(personal.isFinishing());
+        assertTrue(saved.getAll().isEmpty());
+        assertNull(Constants.CurrentRouter);
+        Steps.personalShow(Robolectric.buildActivity(ActivitySplash.class));
+        Steps.personalNext(ActivityLogin.class);
+    }
+}
