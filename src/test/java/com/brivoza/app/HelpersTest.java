@@ -146,7 +146,7 @@ public class HelpersTest {
 
     @Test
     public void accountLoadersAreAnsweredByTheServer() throws Exception {
-        Steps.signUpForHelpers("13900000029", "secret29");
+        Steps.signUp("13900000029", "secret29");
         Activity activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 
         LoaderModifyPwd.sendAsync(activity, LoaderModifyPwd.getRequestParams(md5("secret29"), md5("secret30")));

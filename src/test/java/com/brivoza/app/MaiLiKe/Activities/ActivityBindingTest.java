@@ -20,19 +20,19 @@ public class ActivityBindingTest {
 
     @After
     public void leave() {
-        Steps.closeAll();
+        Steps.leave();
     }
 
     @Test
-    public void manualModeBindsTheTypedSn() throws Exception {
-        String token = Steps.deviceUser("13900000018", "pass18");
-        ActivityMain main = Steps.logInFromStart("13900000018", "pass18");
+    public void manualModeBindsTheTypedSn() {
+        String token = Steps.account("13900000018", "pass18");
+        ActivityMain main = Steps.logIn("13900000018", "pass18");
         ActivityBinding binding = Steps.show(ActivityBinding.class,
                 new Intent(main, ActivityBinding.class).putExtra("mode", "manual"));
-        Steps.enter(binding, R.id.et_sn, "MLK300A0001");
+        Steps.type(binding, R.id.et_sn, "MLK300A0001");
         Steps.click(binding, R.id.btn_fragment_change);
         Steps.toast("信息填写不完整，请重新输入！！");
-        Steps.enter(binding, R.id.et_name, "书房");
+        Steps.type(binding, R.id.et_name, "书房");
         Steps.click(binding, R.id.btn_fragment_change);
         Steps.toast("绑定成功");
         assertEquals("MLK300A0001", homes(token).path(0).path("barcode").asText());
@@ -40,13 +40,13 @@ public class ActivityBindingTest {
     }
 
     @Test
-    public void scanModeBindsTheMacFromTheIntent() throws Exception {
-        String token = Steps.deviceUser("13900000118", "pass18");
-        ActivityMain main = Steps.logInFromStart("13900000118", "pass18");
+    public void scanModeBindsTheMacFromTheIntent() {
+        String token = Steps.account("13900000118", "pass18");
+        ActivityMain main = Steps.logIn("13900000118", "pass18");
         ActivityBinding binding = Steps.show(ActivityBinding.class, new Intent(main, ActivityBinding.class)
                 .putExtra("mode", "scan").putExtra("mac_addres", "AC:CF:23:30:01:02").putExtra("id", token));
         assertEquals(View.GONE, binding.findViewById(R.id.et_sn).getVisibility());
-        Steps.enter(binding, R.id.et_name, "客厅");
+        Steps.type(binding, R.id.et_name, "客厅");
         Steps.click(binding, R.id.btn_fragment_change);
         Steps.toast("绑定成功");
         assertEquals("AC:CF:23:30:01:02", homes(token).path(0).path("mac_addres").asText());
@@ -54,7 +54,7 @@ public class ActivityBindingTest {
     }
 
     /** The homes of this account, as the server stand-in lists them. */
-    static JsonNode homes(String token) throws Exception {
-        return Steps.serverPost("/Binding/loadRouterlist", "user_token", token).path("routerList");
+    static JsonNode homes(String token) {
+        return Steps.post("/Binding/loadRouterlist", "user_token", token).path("routerList");
     }
 }

@@ -28,17 +28,15 @@ public class ActivityDeviceManagerTest {
 
     @After
     public void leave() {
-        Steps.closeAll();
+        Steps.leave();
     }
 
     @Test
-    public void homesAreRenamedDeletedAndRefreshedFromTheServer() throws Exception {
-        String token = Steps.deviceUser("13900000016", "pass16", "MLK300A0001", "MLK100B0001");
-        ActivityMain main = Steps.logInFromStart("13900000016", "pass16");
-        Steps.click(main, R.id.iv_user_head);
-        ActivityPersonal personal = Steps.open(main, ActivityPersonal.class);
-        Steps.tap(personal.getWindow().getDecorView(), "设备管理");
-        ActivityDeviceManager manager = Steps.open(personal, ActivityDeviceManager.class);
+    public void homesAreRenamedDeletedAndRefreshedFromTheServer() {
+        String token = Steps.account("13900000016", "pass16",
+                "MLK300A0001", "家MLK300A0001", "MLK100B0001", "家MLK100B0001");
+        Steps.menu(Steps.personalCentre("13900000016", "pass16"), "设备管理");
+        ActivityDeviceManager manager = Steps.next(ActivityDeviceManager.class);
         final ListView list = manager.findViewById(R.id.listview);
         Steps.idleUntil(shows(list, "家MLK100B0001"));
 
@@ -57,14 +55,14 @@ public class ActivityDeviceManagerTest {
         assertNull(Steps.findText(list, "家MLK100B0001"));
 
         // Another phone of the family binds a unit; pulling the list down shows the server's list.
-        Steps.serverPost("/Binding/snBinding", "user_token", token, "sn", "MLK300A0002", "name_home", "书房");
-        Steps.pullDown(list);
+        Steps.post("/Binding/snBinding", "user_token", token, "sn", "MLK300A0002", "name_home", "书房");
+        Steps.drag(list, 0, 400);
         Steps.idleUntil(shows(list, "书房"));
         assertNotNull(Steps.findText(list, "客厅"));
         assertNull(Steps.findText(list, "家MLK100B0001"));
 
         Steps.click(manager, R.id.tv_add);
-        ActivityDeviceAdd add = Steps.open(manager, ActivityDeviceAdd.class);
+        ActivityDeviceAdd add = Steps.next(ActivityDeviceAdd.class);
         assertNotNull(Steps.findText(add.getWindow().getDecorView(), "输入SN码添加设备"));
     }
 

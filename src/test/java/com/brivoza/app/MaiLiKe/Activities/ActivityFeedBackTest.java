@@ -1,14 +1,11 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
-import android.widget.TextView;
-
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,19 +22,18 @@ public class ActivityFeedBackTest {
 
     @After
     public void leaveTheApp() {
-        Steps.personalClose();
+        Steps.leave();
     }
 
     @Test
     public void theShareScreenOpensTheCompanyPage() {
-        ActivityShare share = Steps.personalShow(Robolectric.buildActivity(ActivityShare.class));
+        ActivityShare share = Steps.show(ActivityShare.class, null);
 
         Steps.click(share, R.id.about_company_content);
 
-        ActivityCompany company = Steps.personalNext(ActivityCompany.class);
-        assertEquals("公司介绍", ((TextView) company.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(company.getString(R.string.screens_company_info),
-                ((TextView) company.findViewById(R.id.tv_content)).getText().toString());
+        ActivityCompany company = Steps.next(ActivityCompany.class);
+        assertEquals("公司介绍", Steps.text(company, R.id.tv_title));
+        assertEquals(company.getString(R.string.screens_company_info), Steps.text(company, R.id.tv_content));
     }
 
     @Test
@@ -106,16 +102,16 @@ public class ActivityFeedBackTest {
 
     /** Logged in, the host shows the family-share screen, whose feedback row opens the feedback screen. */
     private static ActivityFeedBack feedback(String account, String password) {
-        Steps.personalAccount(account, password);
-        Steps.personalLogIn(account, password);
-        ActivityShare share = Steps.personalShow(Robolectric.buildActivity(ActivityShare.class));
+        Steps.account(account, password);
+        Steps.logIn(account, password);
+        ActivityShare share = Steps.show(ActivityShare.class, null);
         Steps.click(share, R.id.about_feedback_content);
-        return Steps.personalNext(ActivityFeedBack.class);
+        return Steps.next(ActivityFeedBack.class);
     }
 
     private static Opinion opinion(String account, String password) {
-        Steps.personalAccount(account, password);
-        Steps.personalLogIn(account, password);
-        return Steps.personalShow(Robolectric.buildActivity(Opinion.class));
+        Steps.account(account, password);
+        Steps.logIn(account, password);
+        return Steps.show(Opinion.class, null);
     }
 }

@@ -15,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +30,7 @@ public class ActivityFilterTest {
 
     @After
     public void leaveTheApp() {
-        Steps.personalClose();
+        Steps.leave();
     }
 
     @Test
@@ -42,7 +39,7 @@ public class ActivityFilterTest {
         assertEquals("已到期，点击重置", life(filter, 0));
 
         tap(filter, 0);
-        press(ShadowDialog.getLatestDialog(), "确认重置");
+        Steps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认重置");
 
         Steps.toast("初效滤网已重置");
         Steps.idleUntil(new Callable<Boolean>() {
@@ -61,11 +58,11 @@ public class ActivityFilterTest {
 
         tap(filter, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        press(dialog, "暂不重置");
+        Steps.tap(dialog.getWindow().getDecorView(), "暂不重置");
 
         assertFalse(dialog.isShowing());
-        Map<?, ?> reply = Steps.personalServer("/Load/loadRouter", "router_id", "103");
-        assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) ((List<?>) reply.get("access")).get(0)).get("access_id")).get("is_end"));
+        assertEquals(1, Steps.post("/Load/loadRouter", "router_id", "103").path("access").path(0)
+                .path("access_id").path("is_end").asInt());
         assertEquals("已到期，点击重置", life(filter, 0));
     }
 
@@ -84,10 +81,10 @@ public class ActivityFilterTest {
 
     /** The unit bound to a new account, its filter screen opened from the personal centre's menu. */
     private static ActivityFilter filters(String account, String password, String unit) {
-        Steps.personalAccount(account, password, unit);
+        Steps.account(account, password, unit, "Home1");
         ActivityPersonal personal = Steps.personalCentre(account, password);
-        Steps.personalMenu(personal, "更换滤网");
-        final ActivityFilter filter = Steps.personalNext(ActivityFilter.class);
+        Steps.menu(personal, "更换滤网");
+        final ActivityFilter filter = Steps.next(ActivityFilter.class);
         Steps.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -108,10 +105,4 @@ public class ActivityFilterTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static void press(Dialog dialog, String button) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,5 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
-import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.brivoza.app.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,19 +29,15 @@ import static org.junit.Assert.assertFalse;
 public class ActivityMainTest {
 
     @BeforeClass
-    public static void quickUnit() throws Exception {
+    public static void quickUnit() {
         Steps.unitPushingEvery(1);
-        Steps.accountWithUnits("13900000001", "pw0001", "MLK300A0001", "客厅");
-        Steps.accountWithUnits("13900000002", "pw0002", "MLK300A0002", "书房");
+        Steps.account("13900000001", "pw0001", "MLK300A0001", "客厅");
+        Steps.account("13900000002", "pw0002", "MLK300A0002", "书房");
     }
 
     @After
     public void leave() {
-        Steps.leaveApp();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Steps.leave();
     }
 
     /** Waits until the main screen shows the unit's state, the answer to the first readings (the stand-in's units stop at 22:00). */
@@ -85,7 +81,7 @@ public class ActivityMainTest {
 
     @Test
     public void mainScreenShowsTheHomeTheUserAndTheReadingsTheUnitPushes() {
-        final ActivityMain main = Steps.logInToMain("13900000001", "pw0001");
+        final ActivityMain main = Steps.logIn("13900000001", "pw0001");
         assertEquals("客厅", text(main, R.id.tv_home));
         assertEquals("13900000001", text(main, R.id.tv_user_name));
         Steps.idleUntil(new Callable<Boolean>() {
@@ -103,7 +99,7 @@ public class ActivityMainTest {
 
     @Test
     public void controlsSendTheirCommandsAndShowTheUnitsAnswer() {
-        final ActivityMain main = Steps.logInToMain("13900000001", "pw0001");
+        final ActivityMain main = Steps.logIn("13900000001", "pw0001");
         synced(main);
         Steps.click(main, R.id.IB_switch);
         unitThenScreen("30101", "power_status", 0, switchShows(main, R.color.main_off));
@@ -132,7 +128,7 @@ public class ActivityMainTest {
 
     @Test
     public void theUnitsRefusalsSayWhy() {
-        ActivityMain main = Steps.logInToMain("13900000002", "pw0002");
+        ActivityMain main = Steps.logIn("13900000002", "pw0002");
         synced(main);
         Steps.click(main, R.id.IB_switch);
         unitThenScreen("30102", "power_status", 0, switchShows(main, R.color.main_off));
@@ -155,12 +151,12 @@ public class ActivityMainTest {
         int port = AppStart.unit.port();
         AppStart.unit.stop();
         try {
-            ActivityMain main = Steps.logInToMain("13900000001", "pw0001");
+            ActivityMain main = Steps.logIn("13900000001", "pw0001");
             Steps.click(main, R.id.IB_switch);
             Steps.toast("未连接远程服务器!");
             assertEquals("PM2.5\n--μg/m³", text(main, R.id.tv_pm));
             Steps.click(main, R.id.tv_timer);
-            ActivitySet set = Steps.open(main, ActivitySet.class);
+            ActivitySet set = Steps.next(ActivitySet.class);
             org.robolectric.shadows.ShadowToast.reset();
             Steps.click(set, R.id.tv_power_on);
             Steps.toast("未连接远程服务器!");

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import static com.brivoza.app.MaiLiKe.Activities.ActivityMainTest.text;
+import static com.brivoza.app.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,22 +23,22 @@ import static org.junit.Assert.assertTrue;
 public class ActivityMyhomesTest {
 
     @BeforeClass
-    public static void quickUnit() throws Exception {
+    public static void quickUnit() {
         Steps.unitPushingEvery(1);
         // Listed in this order: 客厅 (30101), 阁楼 (10201, not online), 卧室 (10202, no CO2 sensor).
-        Steps.accountWithUnits("13900000021", "pw0021", "MLK300A0001", "客厅", "MLK100B0001", "阁楼", "MLK100B0002", "卧室");
+        Steps.account("13900000021", "pw0021", "MLK300A0001", "客厅", "MLK100B0001", "阁楼", "MLK100B0002", "卧室");
     }
 
     @After
     public void leave() {
-        Steps.leaveApp();
+        Steps.leave();
     }
 
     /** Picks the home in this row of the homes screen and comes back to the main screen. */
     static void pickHome(ActivityMain main, int row) {
         ActivityMainTest.synced(main);
         Steps.click(main, R.id.tv_home);
-        ActivityMyhomes homes = Steps.open(main, ActivityMyhomes.class);
+        ActivityMyhomes homes = Steps.next(ActivityMyhomes.class);
         final RecyclerView list = homes.findViewById(R.id.pullToLoadView);
         Steps.idleUntil(new Callable<Boolean>() {
             @Override
@@ -52,7 +52,7 @@ public class ActivityMyhomesTest {
 
     @Test
     public void pickingAHomeMakesItCurrentAndLinksToItsUnit() {
-        final ActivityMain main = Steps.logInToMain("13900000021", "pw0021");
+        final ActivityMain main = Steps.logIn("13900000021", "pw0021");
         assertEquals("客厅", text(main, R.id.tv_home));
         pickHome(main, 2);
         assertEquals("卧室", text(main, R.id.tv_home));
@@ -75,7 +75,7 @@ public class ActivityMyhomesTest {
 
     @Test
     public void aHomeWhoseUnitIsNotOnlineAnswersNotFound() {
-        ActivityMain main = Steps.logInToMain("13900000021", "pw0021");
+        ActivityMain main = Steps.logIn("13900000021", "pw0021");
         pickHome(main, 1);
         assertEquals("阁楼", text(main, R.id.tv_home));
         Steps.idleUntil(new Callable<Boolean>() {

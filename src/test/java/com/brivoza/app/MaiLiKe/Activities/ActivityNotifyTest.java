@@ -2,7 +2,6 @@ package com.brivoza.app.MaiLiKe.Activities;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,16 +9,15 @@ import android.widget.TextView;
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.MaiLiKe.fragments.FragmentNotice;
 import com.brivoza.app.Steps;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -36,47 +34,47 @@ public class ActivityNotifyTest {
 
     @After
     public void leaveTheApp() {
-        Steps.personalClose();
+        Steps.leave();
     }
 
     @Test
     public void noticesAreListedAndATapShowsTheNoticePage() {
-        int user = Steps.personalAccount("13900000641", "pw641", "MLK300A0001");
+        String user = Steps.account("13900000641", "pw641", "MLK300A0001", "Home1");
         RecyclerView list = notices("13900000641", "pw641", 2);
         assertEquals("设备绑定成功", title(list, 0));
         assertEquals("欢迎使用", title(list, 1));
 
         list.getChildAt(1).performClick();
 
-        ActivityImgShow page = Steps.personalNext(ActivityImgShow.class);
-        assertEquals("通知详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        ActivityImgShow page = Steps.next(ActivityImgShow.class);
+        assertEquals("通知详情", Steps.text(page, R.id.tv_title));
         assertEquals("http://app.example/index.php/Server/Load/gonggaotext?announcement_id=" + ids(user).get(1),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
     public void pullingTheListDownRefreshesIt() {
-        int user = Steps.personalAccount("13900000642", "pw642", "MLK300A0002");
+        Steps.account("13900000642", "pw642", "MLK300A0002", "Home1");
         RecyclerView list = notices("13900000642", "pw642", 2);
-        Steps.personalServer("/Binding/snBinding", "user_token", "" + user, "sn", "MLK100B0001", "name_home", "Home2");
+        Steps.account("13900000642", "pw642", "MLK100B0001", "Home2");
 
-        Steps.personalDrag(list, 0, 400);
+        Steps.drag(list, 0, 400);
 
         count(list, 3);
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOnce() {
-        int user = Steps.personalAccount("13900000643", "pw643", "MLK100B0002");
+        String user = Steps.account("13900000643", "pw643", "MLK100B0002", "Home1");
         for (int i = 0; i < 11; i++) {
-            Steps.personalServer("/Binding/Unbind", "user_id", "" + user, "router_id", "104");
-            Steps.personalServer("/Binding/snBinding", "user_token", "" + user, "sn", "MLK100B0002", "name_home", "Home1");
+            Steps.post("/Binding/Unbind", "user_id", user, "router_id", "104");
+            Steps.post("/Binding/snBinding", "user_token", user, "sn", "MLK100B0002", "name_home", "Home1");
         }
         RecyclerView list = notices("13900000643", "pw643", 10);
 
-        Steps.personalDrag(list, 0, -600);
+        Steps.drag(list, 0, -600);
         count(list, 13);
-        Steps.personalDrag(list, 0, -600);
+        Steps.drag(list, 0, -600);
 
         Steps.toast("没有更多公告了");
         assertEquals(13, list.getAdapter().getItemCount());
@@ -84,27 +82,27 @@ public class ActivityNotifyTest {
 
     @Test
     public void aSwipedRowOfTheRefreshHeaderListOffersTheNoticePage() {
-        int user = Steps.personalAccount("13900000644", "pw644", "MLK300A0001");
-        Steps.personalLogIn("13900000644", "pw644");
+        String user = Steps.account("13900000644", "pw644", "MLK300A0001", "Home1");
+        Steps.logIn("13900000644", "pw644");
         ListView list = refreshHeader();
 
-        Steps.personalDrag(list.getChildAt(2), -250, 0);
-        press(list.getChildAt(2), "详情");
+        Steps.drag(list.getChildAt(2), -250, 0);
+        Steps.tap(list.getChildAt(2), "详情");
 
-        ActivityImgShow page = Steps.personalNext(ActivityImgShow.class);
+        ActivityImgShow page = Steps.next(ActivityImgShow.class);
         assertEquals("http://app.example/index.php/Server/Load/gonggaotext?announcement_id=" + ids(user).get(1),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
     public void aSwipedRowOfTheRefreshHeaderListIsDeleted() {
-        int user = Steps.personalAccount("13900000645", "pw645", "MLK300A0002");
-        Steps.personalLogIn("13900000645", "pw645");
+        String user = Steps.account("13900000645", "pw645", "MLK300A0002", "Home1");
+        Steps.logIn("13900000645", "pw645");
         ListView list = refreshHeader();
         int newest = ids(user).get(0);
 
-        Steps.personalDrag(list.getChildAt(1), -250, 0);
-        press(list.getChildAt(1), "删除");
+        Steps.drag(list.getChildAt(1), -250, 0);
+        Steps.tap(list.getChildAt(1), "删除");
 
         Steps.toast("删除成功");
         assertEquals(1 + 2, list.getAdapter().getCount());
@@ -114,11 +112,11 @@ public class ActivityNotifyTest {
 
     @Test
     public void aNoticeSlidOpenInTheFragmentIsDeleted() {
-        int user = Steps.personalAccount("13900000646", "pw646", "MLK100B0001");
-        Steps.personalLogIn("13900000646", "pw646");
+        String user = Steps.account("13900000646", "pw646", "MLK100B0001", "Home1");
+        Steps.logIn("13900000646", "pw646");
         ListView list = fragmentNotices(2);
 
-        Steps.personalDrag(list.getChildAt(1), -200, 0);
+        Steps.drag(list.getChildAt(1), -200, 0);
         list.getChildAt(1).findViewById(R.id.tv_notice_delete).performClick();
 
         Steps.toast("删除成功");
@@ -128,34 +126,34 @@ public class ActivityNotifyTest {
 
     @Test
     public void pullingTheFragmentListDownRefreshesIt() {
-        int user = Steps.personalAccount("13900000647", "pw647", "MLK100B0002");
-        Steps.personalLogIn("13900000647", "pw647");
+        String user = Steps.account("13900000647", "pw647", "MLK100B0002", "Home1");
+        Steps.logIn("13900000647", "pw647");
         ListView list = fragmentNotices(2);
-        Steps.personalServer("/Binding/Unbind", "user_id", "" + user, "router_id", "104");
-        Steps.personalServer("/Binding/snBinding", "user_token", "" + user, "sn", "MLK100B0002", "name_home", "Home1");
+        Steps.post("/Binding/Unbind", "user_id", user, "router_id", "104");
+        Steps.post("/Binding/snBinding", "user_token", user, "sn", "MLK100B0002", "name_home", "Home1");
 
-        Steps.personalDrag(list, 0, 400);
+        Steps.drag(list, 0, 400);
 
         countListed(list, 3 + 1);
     }
 
     /** Logs in, opens the notices with the main screen's bell and waits for this many rows. */
     private static RecyclerView notices(String account, String password, int rows) {
-        Steps.click(Steps.personalLogIn(account, password), R.id.ib_notice);
-        RecyclerView list = Steps.personalNext(ActivityNotify.class).findViewById(R.id.recyclerView);
+        Steps.click(Steps.logIn(account, password), R.id.ib_notice);
+        RecyclerView list = Steps.next(ActivityNotify.class).findViewById(R.id.recyclerView);
         count(list, rows);
         return list;
     }
 
     private static ListView refreshHeader() {
-        ActivityRefreshHeader screen = Steps.personalShow(Robolectric.buildActivity(ActivityRefreshHeader.class));
+        ActivityRefreshHeader screen = Steps.show(ActivityRefreshHeader.class, null);
         ListView list = screen.findViewById(R.id.listview);
         countListed(list, 2 + 2);
         return list;
     }
 
     private static ListView fragmentNotices(int rows) {
-        FragmentActivity host = Steps.personalShow(Robolectric.buildActivity(FragmentActivity.class));
+        FragmentActivity host = Steps.show(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentNotice()).commitNow();
         ListView list = host.findViewById(R.id.list_view);
         countListed(list, rows + 1);
@@ -185,18 +183,11 @@ public class ActivityNotifyTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.item_text)).getText().toString();
     }
 
-    private static void press(View row, String item) {
-        ArrayList<View> found = new ArrayList<>();
-        row.findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The ids of the user's notices on the server, newest first. */
-    private static List<Integer> ids(int user) {
+    private static List<Integer> ids(String user) {
         List<Integer> ids = new ArrayList<>();
-        for (Object notice : (List<?>) Steps.personalServer("/Load/gonggao", "user_id", "" + user).get("list")) {
-            ids.add((Integer) ((Map<?, ?>) notice).get("announcement_id"));
+        for (JsonNode notice : Steps.post("/Load/gonggao", "user_id", user).path("list")) {
+            ids.add(notice.path("announcement_id").asInt());
         }
         return ids;
     }

@@ -1,18 +1,16 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
-import android.widget.TextView;
-
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 import com.brivoza.app.utils.MD5;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
+import static com.brivoza.app.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,19 +21,19 @@ public class ActivityPersonInfoTest {
 
     @After
     public void leaveTheApp() {
-        Steps.personalClose();
+        Steps.leave();
     }
 
     @Test
     public void anEditedProfileIsSavedOnTheServerAndShown() {
-        Steps.personalAccount("13900000621", "pw621", "MLK300A0001");
+        Steps.account("13900000621", "pw621", "MLK300A0001", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000621", "pw621");
-        Steps.personalMenu(personal, "个人信息");
-        ActivityPersonInfo info = Steps.personalNext(ActivityPersonInfo.class);
+        Steps.menu(personal, "个人信息");
+        ActivityPersonInfo info = Steps.next(ActivityPersonInfo.class);
         assertEquals("13900000621", text(info, R.id.tv_login));
 
         Steps.click(info, R.id.tv_edit);
-        PersonInfoEditActivity edit = Steps.personalNext(PersonInfoEditActivity.class);
+        PersonInfoEditActivity edit = Steps.next(PersonInfoEditActivity.class);
         Steps.type(edit, R.id.et_1, "Lan");
         Steps.type(edit, R.id.et_2, "13911112222");
         Steps.type(edit, R.id.et_3, "lan@example.com");
@@ -44,28 +42,28 @@ public class ActivityPersonInfoTest {
         Steps.toast("资料保存成功");
         Steps.click(edit, R.id.tv_back);
         assertTrue(edit.isFinishing());
-        Steps.personalBackTo(info);
+        Steps.backTo(info);
 
         assertEquals("Lan", text(info, R.id.tv_username));
         assertEquals("13911112222", text(info, R.id.tv_user_phone));
         assertEquals("lan@example.com", text(info, R.id.tv_mydata));
         assertEquals("Hangzhou", text(info, R.id.tv_mycity));
-        Map<?, ?> user = Steps.personalServer("/Login/login", "account", "13900000621",
+        JsonNode user = Steps.post("/Login/login", "account", "13900000621",
                 "password", MD5.getMessageDigest("pw621".getBytes()));
-        assertEquals("Lan", user.get("nickname"));
-        assertEquals("13911112222", user.get("phone"));
-        assertEquals("lan@example.com", user.get("email"));
-        assertEquals("Hangzhou", user.get("address"));
+        assertEquals("Lan", user.path("nickname").textValue());
+        assertEquals("13911112222", user.path("phone").textValue());
+        assertEquals("lan@example.com", user.path("email").textValue());
+        assertEquals("Hangzhou", user.path("address").textValue());
     }
 
     @Test
     public void aSaveTheServerDoesNotTakeLeavesTheProfileAsItWas() {
-        Steps.personalAccount("13900000622", "pw622", "MLK300A0002");
+        Steps.account("13900000622", "pw622", "MLK300A0002", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000622", "pw622");
-        Steps.personalMenu(personal, "个人信息");
-        ActivityPersonInfo info = Steps.personalNext(ActivityPersonInfo.class);
+        Steps.menu(personal, "个人信息");
+        ActivityPersonInfo info = Steps.next(ActivityPersonInfo.class);
         Steps.click(info, R.id.tv_edit);
-        PersonInfoEditActivity edit = Steps.personalNext(PersonInfoEditActivity.class);
+        PersonInfoEditActivity edit = Steps.next(PersonInfoEditActivity.class);
         Steps.type(edit, R.id.et_1, "Lan");
         String base = System.getProperty("mailike.server.url");
         System.setProperty("mailike.server.url", base.replace("/index.php/Server", "/offline"));
@@ -76,13 +74,9 @@ public class ActivityPersonInfoTest {
             System.setProperty("mailike.server.url", base);
         }
         Steps.click(edit, R.id.tv_back);
-        Steps.personalBackTo(info);
+        Steps.backTo(info);
 
         assertEquals("13900000622", text(info, R.id.tv_username));
         assertNull(edit.getSharedPreferences("userInfo", 0).getString("address", null));
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

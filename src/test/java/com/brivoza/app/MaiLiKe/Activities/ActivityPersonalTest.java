@@ -12,7 +12,6 @@ import com.brivoza.app.Steps;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,32 +27,32 @@ public class ActivityPersonalTest {
 
     @After
     public void leaveTheApp() {
-        Steps.personalClose();
+        Steps.leave();
     }
 
     @Test
     public void eachMenuRowOpensItsScreen() {
-        Steps.personalAccount("13900000601", "pw601", "MLK300A0001");
+        Steps.account("13900000601", "pw601", "MLK300A0001", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000601", "pw601");
         String[] rows = {"个人信息", "设备管理", "入网配置", "更换滤网"};
         Class<?>[] screens = {ActivityPersonInfo.class, ActivityDeviceManager.class, ActivityWifiConfig.class,
                 ActivityFilter.class};
         for (int i = 0; i < rows.length; i++) {
-            Steps.personalMenu(personal, rows[i]);
-            Activity screen = Steps.personalNext(screens[i].asSubclass(Activity.class));
+            Steps.menu(personal, rows[i]);
+            Activity screen = Steps.next(screens[i].asSubclass(Activity.class));
             screen.finish();
         }
-        Steps.personalMenu(personal, "修改密码");
-        ActivityLogin login = Steps.personalNext(ActivityLogin.class);
+        Steps.menu(personal, "修改密码");
+        ActivityLogin login = Steps.next(ActivityLogin.class);
         assertNotNull(login.findViewById(R.id.btn_fragment_change));
     }
 
     @Test
     public void shareHandsTheTextAndTheHomeLinkToTheShareSheet() {
-        int user = Steps.personalAccount("13900000602", "pw602", "MLK300A0002");
+        String user = Steps.account("13900000602", "pw602", "MLK300A0002", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000602", "pw602");
 
-        Steps.personalMenu(personal, "分享设备");
+        Steps.menu(personal, "分享设备");
 
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -64,29 +63,29 @@ public class ActivityPersonalTest {
 
     @Test
     public void aboutShowsTheAppNameAndVersion() {
-        Steps.personalAccount("13900000603", "pw603", "MLK100B0001");
+        Steps.account("13900000603", "pw603", "MLK100B0001", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000603", "pw603");
 
-        Steps.personalMenu(personal, "关于我们");
+        Steps.menu(personal, "关于我们");
 
-        AboutActivity about = Steps.personalNext(AboutActivity.class);
+        AboutActivity about = Steps.next(AboutActivity.class);
         assertEquals("MaiLiKe\n版本 3.2", ((TextView) about.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
     public void logOutForgetsTheSavedUserAndTheNextStartAsksToLogIn() {
-        Steps.personalAccount("13900000604", "pw604", "MLK100B0002");
+        Steps.account("13900000604", "pw604", "MLK100B0002", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000604", "pw604");
         SharedPreferences saved = personal.getSharedPreferences("userInfo", 0);
         assertEquals("13900000604", saved.getString("account", null));
 
         Steps.click(personal, R.id.btn_exit);
 
-        Steps.personalNext(ActivityLogin.class);
+        Steps.next(ActivityLogin.class);
         assertTrue(personal.isFinishing());
         assertTrue(saved.getAll().isEmpty());
         assertNull(Constants.CurrentRouter);
-        Steps.personalShow(Robolectric.buildActivity(ActivitySplash.class));
-        Steps.personalNext(ActivityLogin.class);
+        Steps.start();
+        Steps.next(ActivityLogin.class);
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.brivoza.app.MaiLiKe.Activities.ActivityMainTest.text;
+import static com.brivoza.app.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -26,22 +26,22 @@ import static org.junit.Assert.assertFalse;
 public class ActivitySetTest {
 
     @BeforeClass
-    public static void quickUnit() throws Exception {
+    public static void quickUnit() {
         Steps.unitPushingEvery(1);
-        Steps.accountWithUnits("13900000011", "pw0011", "MLK300A0001", "客厅");
-        Steps.accountWithUnits("13900000012", "pw0012", "MLK300A0002", "书房");
+        Steps.account("13900000011", "pw0011", "MLK300A0001", "客厅");
+        Steps.account("13900000012", "pw0012", "MLK300A0002", "书房");
     }
 
     @After
     public void leave() {
-        Steps.leaveApp();
+        Steps.leave();
     }
 
     /** The timer of the main screen, once the unit's state came. */
     static ActivitySet timer(ActivityMain main) {
         ActivityMainTest.synced(main);
         Steps.click(main, R.id.tv_timer);
-        return Steps.open(main, ActivitySet.class);
+        return Steps.next(ActivitySet.class);
     }
 
     static void pick(ActivitySet set, int id, int hour, int minute) {
@@ -62,7 +62,7 @@ public class ActivitySetTest {
 
     @Test
     public void timesAndTogglesGoToTheUnit() {
-        ActivitySet set = timer(Steps.logInToMain("13900000011", "pw0011"));
+        ActivitySet set = timer(Steps.logIn("13900000011", "pw0011"));
         assertEquals("07:30", text(set, R.id.tv_power_on));
         assertEquals("22:00", text(set, R.id.tv_power_off));
 
@@ -95,7 +95,7 @@ public class ActivitySetTest {
 
     @Test
     public void aRefusalIsShownOnceAndTimedStartStaysOff() {
-        ActivityMain main = Steps.logInToMain("13900000012", "pw0012");
+        ActivityMain main = Steps.logIn("13900000012", "pw0012");
         ActivityMainTest.synced(main);
         Steps.click(main, R.id.IB_switch);
         unit("30102", "power_status", 0);

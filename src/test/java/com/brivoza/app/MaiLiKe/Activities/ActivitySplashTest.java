@@ -1,6 +1,6 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
-import android.widget.TextView;
+import android.Manifest;
 
 import com.brivoza.app.Constants;
 import com.brivoza.app.MaiLiKe.R;
@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Launch (job 1): push registered, the login form when nothing is saved, auto-login when an account is. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +22,15 @@ public class ActivitySplashTest {
 
     @After
     public void endScreens() {
-        Steps.endAll();
+        Steps.leave();
     }
 
     @Test
     public void withNothingSavedSplashOpensTheLoginForm() {
-        ActivitySplash splash = Steps.launch();
-        ActivityLogin login = Steps.loginScreen(splash);
+        ActivitySplash splash = Steps.start();
+        ActivityLogin login = Steps.next(ActivityLogin.class);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(splash.isFinishing());
         assertNotNull(login.findViewById(R.id.cet_phone));
         assertNotNull(login.findViewById(R.id.cet_password));
@@ -36,10 +39,10 @@ public class ActivitySplashTest {
 
     @Test
     public void withASavedAccountSplashLogsInAndOpensTheMainScreen() {
-        Steps.account("13800000031", "secret31", "MLK300A0001");
+        Steps.account("13800000031", "secret31", "MLK300A0001", "Home");
         Steps.savedLogin("13800000031", "secret31");
-        ActivityMain main = Steps.next(Steps.launch(), ActivityMain.class);
-        assertEquals("Home", ((TextView) main.findViewById(R.id.tv_home)).getText().toString());
+        Steps.start();
+        assertEquals("Home", Steps.text(Steps.next(ActivityMain.class), R.id.tv_home));
         assertNotNull(Constants.channelId);
     }
 }

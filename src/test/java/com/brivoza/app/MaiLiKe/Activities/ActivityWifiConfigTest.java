@@ -1,7 +1,5 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
-import android.widget.TextView;
-
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 import com.brivoza.standins.AppStart;
@@ -27,26 +25,23 @@ public class ActivityWifiConfigTest {
     ActivityWifiConfig setup;
 
     @Before
-    public void openWifiSetup() throws Exception {
+    public void openWifiSetup() {
         Steps.joinWifi("Home", "00:11:22:33:44:55");
         String account = "1390001900" + ++accounts;
-        Steps.deviceUser(account, "pass19", "MLK100B0001");
-        ActivityMain main = Steps.logInFromStart(account, "pass19");
-        Steps.click(main, R.id.iv_user_head);
-        ActivityPersonal personal = Steps.open(main, ActivityPersonal.class);
-        Steps.tap(personal.getWindow().getDecorView(), "入网配置");
-        setup = Steps.open(personal, ActivityWifiConfig.class);
+        Steps.account(account, "pass19", "MLK100B0001", "家MLK100B0001");
+        Steps.menu(Steps.personalCentre(account, "pass19"), "入网配置");
+        setup = Steps.next(ActivityWifiConfig.class);
     }
 
     @After
     public void leave() {
-        Steps.closeAll();
+        Steps.leave();
     }
 
     @Test
     public void theUnitsReplyIsListedAndSuccessShown() {
-        Steps.enter(setup, R.id.et_ssid, "Home");
-        Steps.enter(setup, R.id.et_password, "homepass1");
+        Steps.type(setup, R.id.et_ssid, "Home");
+        Steps.type(setup, R.id.et_password, "homepass1");
         Steps.click(setup, R.id.btn_start);
         Steps.toast("配置成功！");
         assertNotNull(Steps.findText(setup.findViewById(R.id.list_device), "设备MAC:AC:CF:23:30:01:01"));
@@ -58,10 +53,10 @@ public class ActivityWifiConfigTest {
     public void anEmptySsidOrPasswordIsAnswered() {
         Steps.click(setup, R.id.btn_start);
         Steps.toast("请输入WIFI名称");
-        Steps.enter(setup, R.id.et_ssid, "Home");
+        Steps.type(setup, R.id.et_ssid, "Home");
         Steps.click(setup, R.id.btn_start);
         Steps.toast("请输入WIFI密码");
-        assertEquals("开始配置", ((TextView) setup.findViewById(R.id.btn_start)).getText().toString());
+        assertEquals("开始配置", Steps.text(setup, R.id.btn_start));
         assertFalse(setup.isFinishing());
     }
 }

@@ -1,7 +1,6 @@
 package com.brivoza.app.MaiLiKe.autolink;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brivoza.app.MaiLiKe.Activities.ActivityDeviceAdd;
 import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
@@ -32,40 +31,41 @@ public class FragmentDeviceTest {
     ActivityDeviceAdd ap;
 
     @Before
-    public void openApSetup() throws Exception {
+    public void openApSetup() {
         Steps.joinWifi("Home", "00:11:22:33:44:55");
         String account = "1390002000" + ++accounts;
-        Steps.deviceUser(account, "pass20");
-        ActivityDeviceAdd add = Steps.open(Steps.logInFromStart(account, "pass20"), ActivityDeviceAdd.class);
+        Steps.account(account, "pass20");
+        Steps.logIn(account, "pass20");
+        ActivityDeviceAdd add = Steps.next(ActivityDeviceAdd.class);
         ap = Steps.show(ActivityDeviceAdd.class, new Intent(add, ActivityDeviceAdd.class).putExtra("mode", "ap"));
     }
 
     @After
     public void leave() {
-        Steps.closeAll();
+        Steps.leave();
     }
 
     @Test
     public void theModuleTakesTheHomeWifiAndTheUnitIsBound() {
-        Steps.enter(ap, R.id.et_ssid, "Home");
-        Steps.enter(ap, R.id.et_pasd, "homepass1");
+        Steps.type(ap, R.id.et_ssid, "Home");
+        Steps.type(ap, R.id.et_pasd, "homepass1");
         Steps.joinWifi("USR-C232", MODULE_BSSID);
         Steps.toast("配置完成");
         assertEquals("homepass1", AppStart.module.lastPassword());
         Steps.joinWifi("Home", "00:11:22:33:44:55");
         Steps.click(ap, R.id.btn_next);
-        Steps.enter(ap, R.id.cet_home, "阳台");
+        Steps.type(ap, R.id.cet_home, "阳台");
         Steps.click(ap, R.id.confirmbtn);
-        ActivityMain main = Steps.open(ap, ActivityMain.class);
+        ActivityMain main = Steps.next(ActivityMain.class);
         assertNotNull(Steps.findText(main.getWindow().getDecorView(), "阳台"));
     }
 
     @Test
     public void aWrongPasswordIsAnswered() {
-        Steps.enter(ap, R.id.et_ssid, "Home");
-        Steps.enter(ap, R.id.et_pasd, "1234");
+        Steps.type(ap, R.id.et_ssid, "Home");
+        Steps.type(ap, R.id.et_pasd, "1234");
         Steps.joinWifi("USR-C232", MODULE_BSSID);
-        assertEquals("成功连接WIFI:USR-C232", ((TextView) ap.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("成功连接WIFI:USR-C232", Steps.text(ap, R.id.tv_state));
         Steps.toast("WIFI密码长度不正确");
         assertNull(ap.findViewById(R.id.btn_wifi_settings));
     }

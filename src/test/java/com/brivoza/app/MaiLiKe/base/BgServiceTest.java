@@ -24,14 +24,14 @@ import static org.junit.Assert.assertEquals;
 public class BgServiceTest {
 
     @BeforeClass
-    public static void quietUnit() throws Exception {
+    public static void quietUnit() {
         Steps.unitPushingEvery(600);
-        Steps.accountWithUnits("13900000031", "pw0031", "MLK300A0001", "客厅");
+        Steps.account("13900000031", "pw0031", "MLK300A0001", "客厅");
     }
 
     @After
     public void leave() {
-        Steps.leaveApp();
+        Steps.leave();
     }
 
     @Test
@@ -40,7 +40,7 @@ public class BgServiceTest {
         FileWriter out = new FileWriter(crash);
         out.write("java.lang.IllegalStateException");
         out.close();
-        final ActivityMain main = Steps.logInToMain("13900000031", "pw0031");
+        final ActivityMain main = Steps.logIn("13900000031", "pw0031");
         final android.widget.TextView pm = main.findViewById(R.id.tv_pm);
         assertEquals("PM2.5\n--μg/m³", pm.getText().toString());
         Steps.waitSeconds(25, new Callable<Boolean>() {
@@ -53,7 +53,7 @@ public class BgServiceTest {
 
     @Test
     public void theLinkCarriesAHeartbeatThatTheUnitAnswers() {
-        Steps.logInToMain("13900000031", "pw0031");
+        Steps.logIn("13900000031", "pw0031");
         Steps.waitSeconds(25, new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,14 +1,11 @@
 package com.brivoza.app.MaiLiKe.fragments;
 
-import android.os.Looper;
-
 import com.brivoza.app.MaiLiKe.Activities.ActivityLogin;
 import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
 import com.brivoza.app.MaiLiKe.Activities.ActivityPersonal;
 import com.brivoza.app.MaiLiKe.Activities.ActivitySplash;
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
-import com.brivoza.app.pullzoomview.pulltozoomview.PullToZoomListViewEx;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,19 +22,17 @@ public class FragmentChangePWTest {
 
     @After
     public void endScreens() {
-        Steps.endAll();
+        Steps.leave();
     }
 
     /** Auto-login with a saved account that has a unit, then user head, then "change password" in the menu. */
     private static ActivityLogin changePasswordScreen(String account, String password, String sn) {
-        Steps.account(account, password, sn);
+        Steps.account(account, password, sn, "Home");
         Steps.savedLogin(account, password);
-        ActivityMain main = Steps.next(Steps.launch(), ActivityMain.class);
-        Steps.click(main, R.id.iv_user_head);
-        ActivityPersonal personal = Steps.next(main, ActivityPersonal.class);
-        ((PullToZoomListViewEx) personal.findViewById(R.id.listview)).getPullRootView().performItemClick(null, 6, 6);
-        shadowOf(Looper.getMainLooper()).idle();
-        return Steps.loginScreen(personal);
+        Steps.start();
+        Steps.click(Steps.next(ActivityMain.class), R.id.iv_user_head);
+        Steps.menu(Steps.next(ActivityPersonal.class), "修改密码");
+        return Steps.next(ActivityLogin.class);
     }
 
     private static void fill(ActivityLogin screen, String old, String changed, String repeat) {
@@ -51,18 +46,18 @@ public class FragmentChangePWTest {
     public void newPasswordLogsInAndTheOldOneNoLonger() {
         ActivityLogin screen = changePasswordScreen("13800000021", "old21", "MLK300A0001");
         fill(screen, "old21", "new21", "new21");
-        Steps.loginScreen(screen);
+        Steps.next(ActivityLogin.class);
         Steps.toast("密码修改成功，请重新登录");
 
         // The next start asks for the account again instead of logging in with the old password.
-        Steps.endAll();
-        ActivitySplash splash = Steps.launch();
-        ActivityLogin login = Steps.loginScreen(splash);
+        Steps.leave();
+        ActivitySplash splash = Steps.start();
+        ActivityLogin login = Steps.next(ActivityLogin.class);
         assertTrue(splash.isFinishing());
         Steps.logIn(login, "13800000021", "old21");
         Steps.toast("密码错误");
         Steps.logIn(login, "13800000021", "new21");
-        Steps.next(login, ActivityMain.class);
+        Steps.next(ActivityMain.class);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.brivoza.app.MaiLiKe.fragments;
 
-import android.widget.TextView;
-
 import com.brivoza.app.MaiLiKe.Activities.ActivityDeviceAdd;
 import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
 import com.brivoza.app.MaiLiKe.R;
@@ -31,23 +29,23 @@ public class FragmentDeviceAddTest {
     ActivityDeviceAdd add;
 
     @Before
-    public void logInWithoutHomes() throws Exception {
+    public void logInWithoutHomes() {
         Steps.joinWifi("Home", "00:11:22:33:44:55");
         String account = "1390001700" + ++accounts;
-        Steps.deviceUser(account, "pass17");
-        ActivityMain main = Steps.logInFromStart(account, "pass17");
-        add = Steps.open(main, ActivityDeviceAdd.class);
+        Steps.account(account, "pass17");
+        Steps.logIn(account, "pass17");
+        add = Steps.next(ActivityDeviceAdd.class);
     }
 
     @After
     public void leave() {
-        Steps.closeAll();
+        Steps.leave();
     }
 
     @Test
-    public void aGoodSnIsSentToTheUnitAndBound() throws Exception {
+    public void aGoodSnIsSentToTheUnitAndBound() {
         Steps.tap(add.getWindow().getDecorView(), "输入SN码添加设备");
-        Steps.enter(add, R.id.InputCleanerIDET, "MLK300A0001");
+        Steps.type(add, R.id.InputCleanerIDET, "MLK300A0001");
         Steps.click(add, R.id.btn_next);
         configureAndBind("卧室");
     }
@@ -55,7 +53,7 @@ public class FragmentDeviceAddTest {
     @Test
     public void aQrCodeIsScannedAndItsMacBound() throws Exception {
         Steps.tap(add.getWindow().getDecorView(), "扫描二维码添加设备");
-        Steps.scanQr(add, "{\"mac_addres\":\"AC:CF:23:30:01:02\"}");
+        Steps.scanQr("{\"mac_addres\":\"AC:CF:23:30:01:02\"}");
         configureAndBind("阳台");
     }
 
@@ -64,7 +62,7 @@ public class FragmentDeviceAddTest {
         Steps.tap(add.getWindow().getDecorView(), "输入SN码添加设备");
         Steps.click(add, R.id.btn_next);
         Steps.toast("SN码不能为空！");
-        Steps.enter(add, R.id.InputCleanerIDET, "MLK999X0009");
+        Steps.type(add, R.id.InputCleanerIDET, "MLK999X0009");
         Steps.click(add, R.id.btn_next);
         Steps.toast("SN码不存在");
         assertNull(add.findViewById(R.id.et_pasd));
@@ -73,15 +71,15 @@ public class FragmentDeviceAddTest {
     /** The Wi-Fi password, the configuration, the unit's reply, the home's name, the main screen. */
     void configureAndBind(String home) {
         Steps.idleUntil(shown(R.id.et_pasd));
-        assertEquals("Home", ((TextView) add.findViewById(R.id.et_ssid)).getText().toString());
-        Steps.enter(add, R.id.et_pasd, "homepass1");
+        assertEquals("Home", Steps.text(add, R.id.et_ssid));
+        Steps.type(add, R.id.et_pasd, "homepass1");
         Steps.click(add, R.id.btn_next);
         Steps.click(add, R.id.btn_start);
         Steps.idleUntil(shown(R.id.btn_confirm));
         assertEquals("homepass1", AppStart.unitUdp.lastPassword());
-        Steps.enter(add, R.id.InputCleanerIDET, home);
+        Steps.type(add, R.id.InputCleanerIDET, home);
         Steps.click(add, R.id.btn_confirm);
-        ActivityMain main = Steps.open(add, ActivityMain.class);
+        ActivityMain main = Steps.next(ActivityMain.class);
         assertNotNull(Steps.findText(main.getWindow().getDecorView(), home));
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brivoza.app.MaiLiKe.Activities.ActivityLogin;
-import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 
@@ -26,15 +25,13 @@ public class FragmentLoginWindTest {
 
     @After
     public void endScreens() {
-        Steps.endAll();
+        Steps.leave();
     }
 
     @Test
     public void goodAccountOpensTheMainScreen() {
         Steps.account("13800000001", "secret1");
-        ActivityLogin login = Steps.loginForm();
-        Steps.logIn(login, "13800000001", "secret1");
-        Steps.next(login, ActivityMain.class);
+        Steps.logIn("13800000001", "secret1");
     }
 
     @Test

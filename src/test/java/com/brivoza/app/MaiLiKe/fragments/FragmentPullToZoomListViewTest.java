@@ -38,17 +38,17 @@ public class FragmentPullToZoomListViewTest {
 
     @After
     public void leaveTheApp() {
-        Steps.personalClose();
+        Steps.leave();
     }
 
     @Test
     public void aPickedPictureIsUploadedAndBecomesTheUserPhoto() throws IOException {
-        Steps.personalAccount("13900000611", "pw611", "MLK300A0001");
+        Steps.account("13900000611", "pw611", "MLK300A0001", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000611", "pw611");
         picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png"), 300);
 
         Steps.click(personal, R.id.iv_user_head);
-        ActivityImgSelector selector = Steps.personalNext(ActivityImgSelector.class);
+        ActivityImgSelector selector = Steps.next(ActivityImgSelector.class);
         ListView images = selector.findViewById(R.id.lv_images);
         images.performItemClick(images.getChildAt(0), 0, 0);
 
@@ -60,7 +60,7 @@ public class FragmentPullToZoomListViewTest {
 
     @Test
     public void aPhotoTakenWithTheCameraIsShrunkAndUploaded() throws IOException {
-        Steps.personalAccount("13900000612", "pw612", "MLK300A0002");
+        Steps.account("13900000612", "pw612", "MLK300A0002", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000612", "pw612");
         mountStorage();
         picture(new File(FileUtil.getCameraTempPath()), 1600);
@@ -78,7 +78,7 @@ public class FragmentPullToZoomListViewTest {
 
     @Test
     public void aPictureFromTheAlbumIsUploaded() throws IOException {
-        Steps.personalAccount("13900000613", "pw613", "MLK100B0001");
+        Steps.account("13900000613", "pw613", "MLK100B0001", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000613", "pw613");
         mountStorage();
         File chosen = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "a.png");
@@ -94,7 +94,7 @@ public class FragmentPullToZoomListViewTest {
 
     @Test
     public void anEmptyPictureIsRefusedAndThePhotoStays() throws IOException {
-        Steps.personalAccount("13900000614", "pw614", "MLK100B0002");
+        Steps.account("13900000614", "pw614", "MLK100B0002", "Home1");
         ActivityPersonal personal = Steps.personalCentre("13900000614", "pw614");
         File empty = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "empty.jpg");
         empty.getParentFile().mkdirs();
@@ -102,7 +102,7 @@ public class FragmentPullToZoomListViewTest {
         String before = Constants.CurrentUser.top_photo;
 
         Steps.click(personal, R.id.iv_user_head);
-        ListView images = Steps.personalNext(ActivityImgSelector.class).findViewById(R.id.lv_images);
+        ListView images = Steps.next(ActivityImgSelector.class).findViewById(R.id.lv_images);
         images.performItemClick(images.getChildAt(0), 0, 0);
 
         Steps.toast("参数错误");
@@ -124,8 +124,8 @@ public class FragmentPullToZoomListViewTest {
         out.close();
     }
 
-    private static Object serverPhoto(String account, String password) {
-        return Steps.personalServer("/Login/login", "account", account,
-                "password", MD5.getMessageDigest(password.getBytes())).get("top_photo");
+    private static String serverPhoto(String account, String password) {
+        return Steps.post("/Login/login", "account", account,
+                "password", MD5.getMessageDigest(password.getBytes())).path("top_photo").textValue();
     }
 }

@@ -1,7 +1,5 @@
 package com.brivoza.app.MaiLiKe.fragments;
 
-import android.widget.TextView;
-
 import com.brivoza.app.MaiLiKe.Activities.ActivityLogin;
 import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
 import com.brivoza.app.MaiLiKe.R;
@@ -24,7 +22,7 @@ public class FragmentRegisterWindTest {
 
     @After
     public void endScreens() {
-        Steps.endAll();
+        Steps.leave();
     }
 
     private static ActivityLogin registerForm() {
@@ -45,7 +43,7 @@ public class FragmentRegisterWindTest {
         fill(login, "13800000011", "secret11", "secret11");
         Steps.click(login, R.id.cb_protocol);
         Steps.click(login, R.id.btn_fragment_register);
-        Steps.next(login, ActivityMain.class);
+        Steps.next(ActivityMain.class);
     }
 
     @Test
@@ -68,8 +66,8 @@ public class FragmentRegisterWindTest {
     public void agreementLinkShowsTheAgreementAndBackReturnsToTheForm() {
         ActivityLogin login = registerForm();
         Steps.click(login, R.id.tv_protocol);
-        assertEquals("服务协议", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) login.findViewById(R.id.tv_content)).getText().toString().startsWith("用户服务协议"));
+        assertEquals("服务协议", Steps.text(login, R.id.tv_title));
+        assertTrue(Steps.text(login, R.id.tv_content).startsWith("用户服务协议"));
         Steps.click(login, R.id.tv_back);
         assertNotNull(login.findViewById(R.id.cb_protocol));
     }
