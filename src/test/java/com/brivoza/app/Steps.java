@@ -2,7 +2,6 @@ package com.brivoza.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -295,15 +294,7 @@ public final class Steps {
 
     /** The app starts: its services run (Robolectric's startService only records them), then ActivitySplash. */
     public static ActivitySplash start() {
-        Intent service;
-        while ((service = app().getNextStartedService()) != null) {
-            try {
-                SERVICES.add(Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                        .asSubclass(Service.class), service).create().startCommand(0, 1));
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
+        SERVICES.addAll(AppStart.startServices());
         return show(ActivitySplash.class, null);
     }
 

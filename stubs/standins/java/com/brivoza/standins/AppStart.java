@@ -19,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,15 +54,25 @@ public class AppStart {
         System.setProperty("mailike.server.url", server.baseUrl());
     }
 
-    @Test
-    public void start() throws ClassNotFoundException {
-        startStandIns();
+    /** As Android does, runs the services the app started (Robolectric's startService only records them). */
+    public static List<ServiceController<?>> startServices() {
+        List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            // As Android does, runs the services the app started (MyApplication starts BgService).
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                    .create().startCommand(0, 1);
+            try {
+                services.add(Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(Service.class), service).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return services;
+    }
+
+    @Test
+    public void start() {
+        startStandIns();
+        startServices();
         Activity screen = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         print(screen);
         for (int step = 0; step < 10; step++) {
