@@ -154,8 +154,9 @@ public class HelpersTest {
         LoaderModifyPwd.sendAsync(activity, LoaderModifyPwd.getRequestParams(md5("secret29"), md5("secret31")));
         assertEquals("9570", answer(EventModifyPwd.class).resultcode);
 
+        // LoaderOpinion posts to the login path with no account: the server answers it as a log-in.
         LoaderOpinion.sendAsync(activity, LoaderOpinion.getRequestParams("13900000029", "Quieter at night, please"));
-        assertEquals("9200", answer(EventOpinion.class).resultcode);
+        assertEquals("9540", answer(EventOpinion.class).resultcode);
     }
 
     @Test

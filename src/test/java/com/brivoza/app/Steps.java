@@ -1,7 +1,6 @@
 package com.brivoza.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -335,12 +334,27 @@ public final class Steps {
         tap(list, row);
     }
 
-    /** What a log-in on this phone leaves saved: account and password, and the phone's MAC. */
-    public static void savedLogin(String account, String password) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userInfo", 0).edit().putString("account", account)
-                .putString("password", password).commit();
-        app.getSharedPreferences("appConfig", 0).edit().putString("device_mac_address", "02:00:00:00:00:01").commit();
+    /** Waits until the main screen shows the unit's state, the answer to the first readings (the stand-in's units stop at 22:00). */
+    public static void synced(final ActivityMain main) {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !text(main, R.id.tv_pm).contains("--") && ActivityMain.STOP_TIME == 2200;
+            }
+        });
+    }
+
+    /** The main screen is linked to the unit of this token: its readings come, and its power button switches that unit. */
+    public static void linkedTo(ActivityMain main, final String token) {
+        synced(main);
+        final int power = AppStart.unit.get(token, "power_status");
+        click(main, R.id.IB_switch);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStart.unit.get(token, "power_status") == 1 - power;
+            }
+        });
     }
 
     /** Signs a new account up on the register form of ActivityLogin; the app then holds its user. */

@@ -52,6 +52,7 @@ public class AppStart {
         System.setProperty("mailike.smartconfig.host", "127.0.0.1");
         System.setProperty("mailike.smartconfig.port", String.valueOf(unitUdp.port()));
         System.setProperty("mailike.server.url", server.baseUrl());
+        System.setProperty("mailike.image.url", server.fileUrl());
     }
 
     /** As Android does, runs the services the app started (Robolectric's startService only records them). */

@@ -130,6 +130,11 @@ public class HttpServerStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
     }
 
+    /** Where the server's files (the uploaded photos) are served (setting mailike.image.url). */
+    public String fileUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     /** Where LoaderPM2's outside service is served (setting mailike.pm25.url). */
     public String pm25Url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/querys/pm2_5.json";
@@ -160,7 +165,7 @@ public class HttpServerStandIn {
             Object reply;
             switch (path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path) {
                 case "/Login/registers":           reply = register(q); break;
-                case "/Login/login":               reply = q.containsKey("content") ? opinion(q) : login(q); break;
+                case "/Login/login":               reply = login(q); break;
                 case "/Binding/loadRouterlist":    reply = routerList(q); break;
                 case "/Binding/verifSn":           reply = verifySn(q); break;
                 case "/Binding/snBinding":         reply = bind(q, unitBySn(q.get("sn"))); break;
@@ -287,11 +292,6 @@ public class HttpServerStandIn {
 
     private Object feedBack(Map<String, String> q) {
         return storeFeedback(userById(q.get("user_id")), q.get("phone"), q.get("text"));
-    }
-
-    /** LoaderOpinion posts its feedback to the login path, with "content" and no account. */
-    private Object opinion(Map<String, String> q) {
-        return storeFeedback(userById(q.get("user_token")), q.get("phone"), q.get("content"));
     }
 
     private Object storeFeedback(User user, String phone, String text) {

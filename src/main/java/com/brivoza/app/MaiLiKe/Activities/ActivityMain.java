@@ -30,6 +30,7 @@ import com.brivoza.app.model.Router;
 import com.brivoza.app.model.RouterModel;
 import com.brivoza.app.model.SensorData;
 import com.brivoza.app.model.StateSynchronization;
+import com.brivoza.app.utils.ImageManager;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gelitenight.waveview.library.WaveView;
@@ -124,7 +125,10 @@ public class ActivityMain extends BaseActivity {
         waveView.setShowWave(true);
         AStart = false;
         reload();
-        // BgService opens the TCP link on this.
+        // The user's photo, as the personal centre shows it.
+        ImageManager.imageLoader.displayImage("http://app.example" + Constants.CurrentUser.top_photo, RItopPhoto, ImageManager.options);
+        // BgService opens the TCP link on this; one still open carries an earlier home or user.
+        TcpSocketService.getInstance().close();
         EventMainReady ready = new EventMainReady();
         ready.Created = true;
         EventBus.getDefault().post(ready);

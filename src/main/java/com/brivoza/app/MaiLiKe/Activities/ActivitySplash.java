@@ -80,7 +80,7 @@ public class ActivitySplash extends BaseActivity {
                 EventBus.getDefault().register(this);
 
 
-            Config = getSharedPreferences("appConfig", Context.MODE_APPEND);
+            Config = getSharedPreferences("userInfo", Context.MODE_APPEND);
             share = getSharedPreferences("userInfo", Context.MODE_APPEND);
             redirectByTime();
 

@@ -19,8 +19,11 @@ import com.elvishew.xlog.XLog;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -50,6 +53,18 @@ public class MyApplication extends Application {
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .diskCache(new UnlimitedDiskCache(new File(AppConfig.ImageLoaderCachePath)))
+                .imageDownloader(new BaseImageDownloader(this) {
+                    // The server's pictures ("http://app.example" + path) come from the
+                    // mailike.image.url setting when it is set.
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        String host = "http://app.example";
+                        if (imageUri.startsWith(host)) {
+                            imageUri = System.getProperty("mailike.image.url", host) + imageUri.substring(host.length());
+                        }
+                        return super.getStreamFromNetwork(imageUri, extra);
+                    }
+                })
                 .build();
         ImageLoader.getInstance().init(config);
 
@@ -57,6 +72,8 @@ public class MyApplication extends Application {
         ActiveAndroid.initialize(this);
 
         wifiAdmin = new WifiAdmin(this);
+        // Log-in saves it and auto-login needs it (ActivitySplash).
+        Constants.mac_address_phone = wifiAdmin.getMacAddress();
 
         // Commands go through the handler that the thread creates in run(), so wait for it.
         new TcpCommandSendBean().start();

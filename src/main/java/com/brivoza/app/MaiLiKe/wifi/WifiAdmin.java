@@ -41,6 +41,13 @@ public class WifiAdmin {
     }
 
     /**
+     * The phone's own Wi-Fi MAC, null while Wi-Fi is off.
+     */
+    public String getMacAddress() {
+        return mWifiManager.isWifiEnabled() ? mWifiManager.getConnectionInfo().getMacAddress() : null;
+    }
+
+    /**
      * True when any network (Wi-Fi or mobile) is connected.
      */
     public boolean isNetworkConnected() {

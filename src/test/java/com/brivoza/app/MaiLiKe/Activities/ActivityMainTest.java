@@ -40,16 +40,6 @@ public class ActivityMainTest {
         Steps.leave();
     }
 
-    /** Waits until the main screen shows the unit's state, the answer to the first readings (the stand-in's units stop at 22:00). */
-    static void synced(final ActivityMain main) {
-        Steps.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !text(main, R.id.tv_pm).contains("--") && ActivityMain.STOP_TIME == 2200;
-            }
-        });
-    }
-
     /** Waits until the unit's field has the value and the condition holds on the screen. */
     static void unitThenScreen(final String token, final String field, final int value, final Callable<Boolean> screen) {
         Steps.idleUntil(new Callable<Boolean>() {
@@ -100,7 +90,7 @@ public class ActivityMainTest {
     @Test
     public void controlsSendTheirCommandsAndShowTheUnitsAnswer() {
         final ActivityMain main = Steps.logIn("13900000001", "pw0001");
-        synced(main);
+        Steps.synced(main);
         Steps.click(main, R.id.IB_switch);
         unitThenScreen("30101", "power_status", 0, switchShows(main, R.color.main_off));
         Steps.click(main, R.id.IB_switch);
@@ -129,7 +119,7 @@ public class ActivityMainTest {
     @Test
     public void theUnitsRefusalsSayWhy() {
         ActivityMain main = Steps.logIn("13900000002", "pw0002");
-        synced(main);
+        Steps.synced(main);
         Steps.click(main, R.id.IB_switch);
         unitThenScreen("30102", "power_status", 0, switchShows(main, R.color.main_off));
         Steps.click(main, R.id.tv_exhaust);

@@ -36,7 +36,7 @@ public class ActivityMyhomesTest {
 
     /** Picks the home in this row of the homes screen and comes back to the main screen. */
     static void pickHome(ActivityMain main, int row) {
-        ActivityMainTest.synced(main);
+        Steps.synced(main);
         Steps.click(main, R.id.tv_home);
         ActivityMyhomes homes = Steps.next(ActivityMyhomes.class);
         final RecyclerView list = homes.findViewById(R.id.pullToLoadView);

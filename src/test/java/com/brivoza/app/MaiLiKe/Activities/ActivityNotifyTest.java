@@ -1,15 +1,14 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivoza.app.MaiLiKe.R;
-import com.brivoza.app.MaiLiKe.fragments.FragmentNotice;
 import com.brivoza.app.Steps;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.it.myslidemenu.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +24,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notices (jobs 23, 24): ActivityNotify from the main screen, and ActivityRefreshHeader and
- * FragmentNotice, which the host shows as nothing in the app opens them. The server stand-in leaves
- * a notice when an account registers ("欢迎使用") and one for each unit bound ("设备绑定成功").
+ * Notices (jobs 23, 24): ActivityNotify from the main screen, and ActivityRefreshHeader and the
+ * slide-menu's MainActivity with its FragmentNotice, which the host shows as nothing in the app opens
+ * them. The server stand-in leaves a notice when an account registers ("欢迎使用") and one for each
+ * unit bound ("设备绑定成功").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNotifyTest {
@@ -153,9 +153,7 @@ public class ActivityNotifyTest {
     }
 
     private static ListView fragmentNotices(int rows) {
-        FragmentActivity host = Steps.show(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentNotice()).commitNow();
-        ListView list = host.findViewById(R.id.list_view);
+        ListView list = Steps.show(MainActivity.class, null).findViewById(R.id.list_view);
         countListed(list, rows + 1);
         return list;
     }

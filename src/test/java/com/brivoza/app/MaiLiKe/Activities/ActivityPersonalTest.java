@@ -10,6 +10,7 @@ import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The personal centre (jobs 13, 27, 28), reached from the main screen's user head. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPersonalTest {
+
+    @BeforeClass
+    public static void quickUnit() {
+        Steps.unitPushingEvery(1);
+    }
 
     @After
     public void leaveTheApp() {
@@ -87,5 +93,16 @@ public class ActivityPersonalTest {
         assertNull(Constants.CurrentRouter);
         Steps.start();
         Steps.next(ActivityLogin.class);
+    }
+
+    @Test
+    public void anotherAccountLoggedInAfterTheLogOutGetsTheLinkToItsUnit() {
+        Steps.account("13900000605", "pw605", "MLK100B0001", "Home1");
+        Steps.account("13900000606", "pw606", "MLK300A0001", "Home2");
+        Steps.click(Steps.personalCentre("13900000605", "pw605"), R.id.btn_exit);
+
+        Steps.logIn(Steps.next(ActivityLogin.class), "13900000606", "pw606");
+
+        Steps.linkedTo(Steps.next(ActivityMain.class), "30101");
     }
 }

@@ -39,7 +39,7 @@ public class ActivitySetTest {
 
     /** The timer of the main screen, once the unit's state came. */
     static ActivitySet timer(ActivityMain main) {
-        ActivityMainTest.synced(main);
+        Steps.synced(main);
         Steps.click(main, R.id.tv_timer);
         return Steps.next(ActivitySet.class);
     }
@@ -96,7 +96,7 @@ public class ActivitySetTest {
     @Test
     public void aRefusalIsShownOnceAndTimedStartStaysOff() {
         ActivityMain main = Steps.logIn("13900000012", "pw0012");
-        ActivityMainTest.synced(main);
+        Steps.synced(main);
         Steps.click(main, R.id.IB_switch);
         unit("30102", "power_status", 0);
         ActivitySet set = timer(main);

@@ -2,12 +2,12 @@ package com.brivoza.app.MaiLiKe.fragments;
 
 import com.brivoza.app.MaiLiKe.Activities.ActivityLogin;
 import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
-import com.brivoza.app.MaiLiKe.Activities.ActivityPersonal;
 import com.brivoza.app.MaiLiKe.Activities.ActivitySplash;
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +25,15 @@ public class FragmentChangePWTest {
         Steps.leave();
     }
 
-    /** Auto-login with a saved account that has a unit, then user head, then "change password" in the menu. */
+    @BeforeClass
+    public static void quickUnit() {
+        Steps.unitPushingEvery(1);
+    }
+
+    /** Log-in of an account that has a unit, then user head, then "change password" in the menu. */
     private static ActivityLogin changePasswordScreen(String account, String password, String sn) {
         Steps.account(account, password, sn, "Home");
-        Steps.savedLogin(account, password);
-        Steps.start();
-        Steps.click(Steps.next(ActivityMain.class), R.id.iv_user_head);
-        Steps.menu(Steps.next(ActivityPersonal.class), "修改密码");
+        Steps.menu(Steps.personalCentre(account, password), "修改密码");
         return Steps.next(ActivityLogin.class);
     }
 
@@ -58,6 +60,14 @@ public class FragmentChangePWTest {
         Steps.toast("密码错误");
         Steps.logIn(login, "13800000021", "new21");
         Steps.next(ActivityMain.class);
+    }
+
+    @Test
+    public void theLogInAfterTheChangeLinksTheUnitOfThatAccount() {
+        Steps.account("13800000024", "pw24", "MLK300A0002", "Home");
+        fill(changePasswordScreen("13800000023", "old23", "MLK300A0001"), "old23", "new23", "new23");
+        Steps.logIn(Steps.next(ActivityLogin.class), "13800000024", "pw24");
+        Steps.linkedTo(Steps.next(ActivityMain.class), "30102");
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.brivoza.standins.AppStart;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ public class FragmentDeviceAddTest {
     static int accounts;
     ActivityDeviceAdd add;
 
+    @BeforeClass
+    public static void quickUnit() {
+        Steps.unitPushingEvery(1);
+    }
+
     @Before
     public void logInWithoutHomes() {
         Steps.joinWifi("Home", "00:11:22:33:44:55");
@@ -47,14 +53,14 @@ public class FragmentDeviceAddTest {
         Steps.tap(add.getWindow().getDecorView(), "输入SN码添加设备");
         Steps.type(add, R.id.InputCleanerIDET, "MLK300A0001");
         Steps.click(add, R.id.btn_next);
-        configureAndBind("卧室");
+        configureAndBind("卧室", "30101");
     }
 
     @Test
     public void aQrCodeIsScannedAndItsMacBound() throws Exception {
         Steps.tap(add.getWindow().getDecorView(), "扫描二维码添加设备");
         Steps.scanQr("{\"mac_addres\":\"AC:CF:23:30:01:02\"}");
-        configureAndBind("阳台");
+        configureAndBind("阳台", "30102");
     }
 
     @Test
@@ -68,8 +74,8 @@ public class FragmentDeviceAddTest {
         assertNull(add.findViewById(R.id.et_pasd));
     }
 
-    /** The Wi-Fi password, the configuration, the unit's reply, the home's name, the main screen. */
-    void configureAndBind(String home) {
+    /** The Wi-Fi password, the configuration, the unit's reply, the home's name, the main screen linked to the unit. */
+    void configureAndBind(String home, String token) {
         Steps.idleUntil(shown(R.id.et_pasd));
         assertEquals("Home", Steps.text(add, R.id.et_ssid));
         Steps.type(add, R.id.et_pasd, "homepass1");
@@ -81,6 +87,7 @@ public class FragmentDeviceAddTest {
         Steps.click(add, R.id.btn_confirm);
         ActivityMain main = Steps.next(ActivityMain.class);
         assertNotNull(Steps.findText(main.getWindow().getDecorView(), home));
+        Steps.linkedTo(main, token);
     }
 
     Callable<Boolean> shown(final int id) {

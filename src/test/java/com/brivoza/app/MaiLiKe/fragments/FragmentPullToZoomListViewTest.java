@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brivoza.app.Constants;
+import com.brivoza.app.MaiLiKe.Activities.ActivityMain;
 import com.brivoza.app.MaiLiKe.Activities.ActivityPersonal;
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +61,26 @@ public class FragmentPullToZoomListViewTest {
         assertTrue(selector.isFinishing());
         assertTrue(Constants.CurrentUser.top_photo.startsWith("/Uploads/top_photo/"));
         assertEquals(Constants.CurrentUser.top_photo, serverPhoto("13900000611", "pw611"));
+
+        // The next start shows it, loaded from the server, on the main screen and in the personal centre.
+        Steps.leave();
+        Steps.start();
+        ActivityMain main = Steps.next(ActivityMain.class);
+        showsThePicture(main);
+        Steps.click(main, R.id.iv_user_head);
+        showsThePicture(Steps.next(ActivityPersonal.class));
+    }
+
+    /** Waits until the screen's user head shows a landscape picture, as the uploaded one is (the placeholders are square). */
+    private static void showsThePicture(final Activity screen) {
+        Steps.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Drawable head = ((ImageView) screen.findViewById(R.id.iv_user_head)).getDrawable();
+                return head instanceof BitmapDrawable
+                        && ((BitmapDrawable) head).getBitmap().getWidth() > ((BitmapDrawable) head).getBitmap().getHeight();
+            }
+        });
     }
 
     @Test
