@@ -17,10 +17,6 @@ public class SuperTextView extends LinearLayout {
     private final TextView mLeftTopText;
     private final TextView mLeftBottomText;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -19,17 +19,8 @@ public class TimelineView extends View {
     public static final int TYPE_MIDDLE = 1;
     public static final int TYPE_END = 3;
 
-    public static final int ALIGNMENT_MIDDLE = 0;
-    public static final int ALIGNMENT_START = 1;
-    public static final int ALIGNMENT_END = 2;
-
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mType = TYPE_MIDDLE;
-    private int mAlignment = ALIGNMENT_MIDDLE;
-
-    public TimelineView(Context context) {
-        this(context, null);
-    }
 
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,25 +34,17 @@ public class TimelineView extends View {
     }
 
     /**
-     * Where the marker sits in the view's height: middle, top or bottom.
+     * Not read: the marker always sits in the middle of the view's height, the only alignment (0)
+     * this app passes.
      */
     public void setTimelineAlignment(int alignment) {
-        mAlignment = alignment;
-        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float x = getWidth() / 2f;
         float radius = Math.min(getWidth(), getHeight()) / 4f;
-        float y;
-        if (mAlignment == ALIGNMENT_START) {
-            y = radius;
-        } else if (mAlignment == ALIGNMENT_END) {
-            y = getHeight() - radius;
-        } else {
-            y = getHeight() / 2f;
-        }
+        float y = getHeight() / 2f;
         if (mType != TYPE_START) {
             canvas.drawLine(x, 0, x, y, mPaint);
         }

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class PullToLoadView extends PullToLoadXCRecycleView {
 
-    public PullToLoadView(Context context) {
-        super(context);
-    }
-
     public PullToLoadView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class XCRecyclerView extends RecyclerView {
         }
     }
 
-    public XCRecyclerView(Context context) {
-        super(context);
-    }
-
     public XCRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,27 +9,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A bubble holding the caller's layout, placed next to an anchor view, over a full-screen shade of
- * the outside color. Built with the chained setters, then show().
+ * A bubble holding the caller's layout, wrapping it, placed just right of an anchor view and
+ * centred on it vertically, over a full-screen shade of the outside color. Built with the chained
+ * setters, then show().
  */
 public class EasyDialog {
-
-    /**
-     * Where the bubble goes relative to the anchor.
-     */
-    public static final int GRAVITY_TOP = 0;
-    public static final int GRAVITY_BOTTOM = 1;
-    public static final int GRAVITY_LEFT = 2;
-    public static final int GRAVITY_RIGHT = 3;
 
     private final Dialog mDialog;
     private final FrameLayout mRoot;
     private final FrameLayout mBubble;
     private View mAnchor;
-    private int mGravity = GRAVITY_BOTTOM;
-    private boolean mMatchParent = true;
-    private int mMarginLeft;
-    private int mMarginRight;
     private long mShowDuration;
     private float mShowFrom = 1f;
     private float mShowTo = 1f;
@@ -71,10 +60,9 @@ public class EasyDialog {
     }
 
     /**
-     * One of GRAVITY_TOP, GRAVITY_BOTTOM, GRAVITY_LEFT, GRAVITY_RIGHT.
+     * Not read: the bubble always goes right of the anchor, the only gravity (3) this app asks for.
      */
     public EasyDialog setGravity(int gravity) {
-        mGravity = gravity;
         return this;
     }
 
@@ -103,20 +91,16 @@ public class EasyDialog {
     }
 
     /**
-     * true: the bubble spans the screen width less the side margins; false: it wraps its layout
-     * and the margins only keep it off the screen edges.
+     * Not read: the bubble always wraps its layout, as this app asks (false).
      */
     public EasyDialog setMatchParent(boolean matchParent) {
-        mMatchParent = matchParent;
         return this;
     }
 
     /**
-     * In pixels.
+     * Not read: a bubble placed beside its anchor is not kept off the screen edges.
      */
     public EasyDialog setMarginLeftAndRight(int left, int right) {
-        mMarginLeft = left;
-        mMarginRight = right;
         return this;
     }
 
@@ -126,14 +110,8 @@ public class EasyDialog {
     }
 
     public EasyDialog show() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                mMatchParent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (mMatchParent) {
-            lp.leftMargin = mMarginLeft;
-            lp.rightMargin = mMarginRight;
-        }
-        mBubble.setLayoutParams(lp);
+        mBubble.setLayoutParams(new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mDialog.show();
         mBubble.setAlpha(mShowFrom);
         mBubble.animate().alpha(mShowTo).setDuration(mShowDuration).start();
@@ -162,19 +140,8 @@ public class EasyDialog {
         int ay = anchorPos[1] - rootPos[1];
         int aw = mAnchor.getWidth();
         int ah = mAnchor.getHeight();
-        int w = mBubble.getWidth();
         int h = mBubble.getHeight();
-        float x;
-        float y;
-        if (mGravity == GRAVITY_LEFT || mGravity == GRAVITY_RIGHT) {
-            x = mGravity == GRAVITY_LEFT ? ax - w : ax + aw;
-            y = ay + (ah - h) / 2f;
-        } else {
-            x = mMatchParent ? mMarginLeft : ax + (aw - w) / 2f;
-            x = Math.max(mMarginLeft, Math.min(x, mRoot.getWidth() - mMarginRight - w));
-            y = mGravity == GRAVITY_TOP ? ay - h : ay + ah;
-        }
-        mBubble.setX(x);
-        mBubble.setY(y);
+        mBubble.setX(ax + aw);
+        mBubble.setY(ay + (ah - h) / 2f);
     }
 }

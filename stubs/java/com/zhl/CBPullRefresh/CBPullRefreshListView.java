@@ -72,10 +72,6 @@ public class CBPullRefreshListView extends ListView {
     private float mDownY;
     private int mTouchMode = TOUCH_NONE;
 
-    public CBPullRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public CBPullRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -341,16 +337,14 @@ public class CBPullRefreshListView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            SwipeMenuLayout layout = null;
-            if (convertView instanceof SwipeMenuLayout) {
-                SwipeMenuLayout old = (SwipeMenuLayout) convertView;
-                if (mAdapter.getView(position, old.getContentView(), parent) == old.getContentView()) {
-                    layout = old;
-                    layout.closeMenu();
-                }
-            }
-            if (layout == null) {
-                View content = mAdapter.getView(position, null, parent);
+            SwipeMenuLayout old = convertView instanceof SwipeMenuLayout ? (SwipeMenuLayout) convertView : null;
+            View content = mAdapter.getView(position, old == null ? null : old.getContentView(), parent);
+            SwipeMenuLayout layout;
+            if (old != null && content == old.getContentView()) {
+                // The caller's adapter reused the row's content: reuse the row, its menu closed.
+                layout = old;
+                layout.closeMenu();
+            } else {
                 SwipeMenu menu = new SwipeMenu();
                 if (mMenuCreator != null) {
                     mMenuCreator.create(menu);

@@ -3,9 +3,7 @@
 package com.zhl.CBPullRefresh;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,11 +32,7 @@ public class MyCustomRrefreshHeader extends LinearLayout {
     private ImageView mBlurView;
 
     public MyCustomRrefreshHeader(Context context) {
-        this(context, null);
-    }
-
-    public MyCustomRrefreshHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         mRefreshHeight = (int) (HEIGHT_DP * context.getResources().getDisplayMetrics().density);
 

@@ -116,12 +116,7 @@ public class HelpersTest {
     public void commandFramesReachTheUnitLink() throws Exception {
         TcpSocketService.getInstance().connect();
         Socket unit = unitEnd.accept();
-        Steps.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TcpSocketService.getInstance().getState();
-            }
-        });
+        Steps.linkUp();
 
         CommandSendBean.commandPowerOn();
         CommandSendBean.commandWrite(new byte[]{1, 2, 3, 4, 5, 6, 7, (byte) 0xF0});

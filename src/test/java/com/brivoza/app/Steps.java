@@ -79,7 +79,12 @@ public final class Steps {
 
     /** Runs the main looper (and its clock) until the condition holds, for up to 10 s. */
     public static void idleUntil(Callable<Boolean> condition) {
-        for (int i = 0; i < 500; i++) {
+        waitSeconds(10, condition);
+    }
+
+    /** idleUntil() for the timed jobs, which take longer than 10 s. */
+    public static void waitSeconds(int seconds, Callable<Boolean> condition) {
+        for (int i = 0; i < seconds * 50; i++) {
             try {
                 if (condition.call()) {
                     return;
@@ -90,23 +95,10 @@ public final class Steps {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in " + seconds + " s");
     }
 
-    /** idleUntil() for the timed jobs, which take longer than 10 s. */
-    public static void waitSeconds(int seconds, Callable<Boolean> condition) {
-        for (int i = 1; i < seconds / 10; i++) {
-            try {
-                idleUntil(condition);
-                return;
-            } catch (AssertionError e) {
-                // Not yet: wait another 10 s.
-            }
-        }
-        idleUntil(condition);
-    }
-
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -345,25 +337,50 @@ public final class Steps {
     }
 
     /** The main screen is linked to the unit of this token: its readings come, and its power button switches that unit. */
-    public static void linkedTo(ActivityMain main, final String token) {
+    public static void linkedTo(ActivityMain main, String token) {
         synced(main);
-        final int power = AppStart.unit.get(token, "power_status");
+        int power = AppStart.unit.get(token, "power_status");
         click(main, R.id.IB_switch);
+        unit(token, "power_status", 1 - power);
+    }
+
+    /** Waits until the unit stand-in's unit of this token has the value in the field. */
+    public static void unit(final String token, final String field, final int value) {
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppStart.unit.get(token, "power_status") == 1 - power;
+                return AppStart.unit.get(token, field) == value;
             }
         });
+    }
+
+    /** Waits until the app's link to the unit is up. */
+    public static void linkUp() {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TcpSocketService.getInstance().getState();
+            }
+        });
+    }
+
+    /** Taps the view while the server can't be reached: the app answers with its network error. */
+    public static void clickWithServerOffline(Activity screen, int id) {
+        String base = System.getProperty("mailike.server.url");
+        System.setProperty("mailike.server.url", base.replace("/index.php/Server", "/offline"));
+        try {
+            click(screen, id);
+            toast(screen.getString(R.string.net_error));
+        } finally {
+            System.setProperty("mailike.server.url", base);
+        }
     }
 
     /** Signs a new account up on the register form of ActivityLogin; the app then holds its user. */
     public static void signUp(String account, String password) {
         Activity login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         click(login, R.id.tv_register);
-        type(login, R.id.cet_account, account);
-        type(login, R.id.cet_password, password);
-        type(login, R.id.cet_password_verify, password);
+        fillRegister(login, account, password, password);
         click(login, R.id.cb_protocol);
         click(login, R.id.btn_fragment_register);
         toast("注册成功！");
@@ -375,14 +392,13 @@ public final class Steps {
      * earlier holds is unbound from it first. Returns the user token (the user's id).
      */
     public static String account(String account, String password, String... snAndHome) {
-        String hashed = MD5.getMessageDigest(password.getBytes());
-        post("/Login/registers", "account", account, "password", hashed);
-        JsonNode login = post("/Login/login", "account", account, "password", hashed);
+        post("/Login/registers", "account", account, "password", MD5.getMessageDigest(password.getBytes()));
+        JsonNode login = serverLogin(account, password);
         assertEquals("9200", login.path("code").asText());
         String user = login.path("user_token").asText();
         for (int i = 0; i < snAndHome.length; i += 2) {
             for (String other : USERS) {
-                for (JsonNode home : post("/Binding/loadRouterlist", "user_token", other).path("routerList")) {
+                for (JsonNode home : homes(other)) {
                     if (home.path("barcode").asText().equals(snAndHome[i])) {
                         post("/Binding/Unbind", "user_id", other, "router_id", home.path("id").asText());
                     }
@@ -393,6 +409,23 @@ public final class Steps {
         }
         USERS.add(user);
         return user;
+    }
+
+    /** The register form's fields (the login form shows it after "register"). */
+    public static void fillRegister(Activity login, String account, String password, String repeat) {
+        type(login, R.id.cet_account, account);
+        type(login, R.id.cet_password, password);
+        type(login, R.id.cet_password_verify, repeat);
+    }
+
+    /** The server stand-in's answer to a log-in of this account, as another phone would send it. */
+    public static JsonNode serverLogin(String account, String password) {
+        return post("/Login/login", "account", account, "password", MD5.getMessageDigest(password.getBytes()));
+    }
+
+    /** The homes of the user with this token, as the server stand-in lists them. */
+    public static JsonNode homes(String user) {
+        return post("/Binding/loadRouterlist", "user_token", user).path("routerList");
     }
 
     /** Posts a form (key, value, key, value ...) to the server stand-in, as another phone would; its JSON reply. */

@@ -21,10 +21,6 @@ public class WaveView extends View {
     private boolean mShowWave;
     private float mWaterLevelRatio;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.argb(0x60, 0x22, 0x9a, 0xe0));

@@ -29,10 +29,6 @@ public class DragLayout extends FrameLayout {
     private boolean mOpen;
     private OnDragStatusListener mListener;
 
-    public DragLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {

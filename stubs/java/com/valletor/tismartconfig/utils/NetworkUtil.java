@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
 
 public class NetworkUtil {
     public static final int NOT_CONNECTED = 0;
@@ -33,8 +34,7 @@ public class NetworkUtil {
         // getDhcpInfo gives the last DHCP answer, if any.
         DhcpInfo dhcp = wm.getDhcpInfo();
         int gateway = dhcp == null ? 0 : dhcp.gateway;
-        // DhcpInfo keeps the address with its first byte lowest.
-        return (gateway & 0xff) + "." + ((gateway >> 8) & 0xff) + "." + ((gateway >> 16) & 0xff) + "."
-                + ((gateway >> 24) & 0xff);
+        // DhcpInfo keeps the address with its first byte lowest, the order formatIpAddress reads.
+        return Formatter.formatIpAddress(gateway);
     }
 }

@@ -4,8 +4,7 @@
 // units from stubs/standins/units.json bound to an account by SN or MAC, notices, filters,
 // feedback, profile, uploaded photos and crash logs. Codes are those of ConfigServerUrl.
 // Requests are served one at a time on the server's own thread, so the state needs no locking.
-// Data file: system property mailike.standin.units, default stubs/standins/units.json (from /work/main).
-// Run: java com.brivoza.standins.HttpServerStandIn PORT   (prints the base URL)
+// Data file: stubs/standins/units.json, read from the project folder (where the tests run).
 package com.brivoza.standins;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -77,8 +76,7 @@ public class HttpServerStandIn {
 
     @SuppressWarnings("unchecked")
     private HttpServerStandIn(int port) throws IOException {
-        File file = new File(System.getProperty("mailike.standin.units", "stubs/standins/units.json"));
-        Map<String, Object> data = JSON.readValue(file, Map.class);
+        Map<String, Object> data = readUnits();
         Map<Integer, Map<String, Object>> models = new HashMap<Integer, Map<String, Object>>();
         for (Map<String, Object> m : (List<Map<String, Object>>) data.get("models")) {
             models.put(Integer.valueOf((String) ((Map<String, Object>) m.get("router_model")).get("id")), m);
@@ -138,15 +136,6 @@ public class HttpServerStandIn {
     /** Where LoaderPM2's outside service is served (setting mailike.pm25.url). */
     public String pm25Url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/querys/pm2_5.json";
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) {
-        HttpServerStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(standIn.baseUrl());
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -291,14 +280,11 @@ public class HttpServerStandIn {
     }
 
     private Object feedBack(Map<String, String> q) {
-        return storeFeedback(userById(q.get("user_id")), q.get("phone"), q.get("text"));
-    }
-
-    private Object storeFeedback(User user, String phone, String text) {
-        if (user == null || empty(text)) {
+        User user = userById(q.get("user_id"));
+        if (user == null || empty(q.get("text"))) {
             return result(PARAMETER_FAILURE, "反馈内容不能为空");
         }
-        feedback.add(obj("user_id", user.id, "phone", phone, "text", text, "add_time", now()));
+        feedback.add(obj("user_id", user.id, "phone", q.get("phone"), "text", q.get("text"), "add_time", now()));
         return result(SUCCESS, "感谢您的反馈！");
     }
 
@@ -589,6 +575,12 @@ public class HttpServerStandIn {
 
     static String hex(String mac) {
         return mac.replaceAll("[^0-9A-Fa-f]", "").toLowerCase();
+    }
+
+    /** The units and models that units.json describes (UnitStandIn reads it too). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> readUnits() throws IOException {
+        return JSON.readValue(new File("stubs/standins/units.json"), Map.class);
     }
 
     /** A JSON object from key, value, key, value ... */

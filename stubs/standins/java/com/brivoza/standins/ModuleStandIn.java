@@ -4,7 +4,6 @@
 // with FF 00 03 82 A B CS: A 1 when the SSID is one of those it sees (given at start), B 1 when
 // the password length suits WPA (8 to 64). Frames with a wrong checksum or another identifier get
 // no answer.
-// Run: java com.brivoza.standins.ModuleStandIn PORT [SSID...]   (prints the port)
 package com.brivoza.standins;
 
 import java.io.IOException;
@@ -20,14 +19,13 @@ public class ModuleStandIn {
     static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final DatagramSocket socket;
-    private final Thread receiver;
     private final List<String> visible;
-    private volatile String lastSsid, lastPassword;
+    private volatile String lastPassword;
 
     private ModuleStandIn(int port, String[] visibleSsids) throws IOException {
         socket = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
         visible = Arrays.asList(visibleSsids);
-        receiver = new Thread(new Runnable() {
+        Thread receiver = new Thread(new Runnable() {
             @Override
             public void run() {
                 receive();
@@ -49,26 +47,11 @@ public class ModuleStandIn {
         return socket.getLocalPort();
     }
 
-    public void stop() {
-        socket.close();
-    }
-
     /**
-     * SSID of the last good 0x02 frame; null before one came.
+     * Password of the last good 0x02 frame; null before one came.
      */
-    public String lastSsid() {
-        return lastSsid;
-    }
-
     public String lastPassword() {
         return lastPassword;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        ModuleStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[0]);
-        System.out.println(standIn.port());
-        standIn.receiver.join();
     }
 
     private void receive() {
@@ -89,14 +72,13 @@ public class ModuleStandIn {
                 }
                 String ssid = new String(d, 5, split - 5, UTF8);
                 String password = split + 2 <= end ? new String(d, split + 2, end - split - 2, UTF8) : "";
-                lastSsid = ssid;
                 lastPassword = password;
                 byte[] reply = {(byte) 0xFF, 0x00, 0x03, (byte) 0x82, (byte) (visible.contains(ssid) ? 1 : 0),
                         (byte) (password.length() >= 8 && password.length() <= 64 ? 1 : 0), 0};
                 reply[6] = checksum(reply, 6);
                 socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
             } catch (IOException e) {
-                // Closed by stop().
+                // Not answered; the next datagram.
             }
         }
     }

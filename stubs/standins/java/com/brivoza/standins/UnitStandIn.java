@@ -11,17 +11,16 @@
 //       setting is a fan level: fresh air 3, exhaust 4, purifier 9;
 //   201 done, the state field of the name code changed (6, 8 and 11 have none and change nothing).
 // - type 5 readings: pushed every N seconds to each logged-in link. While on, PM2.5 drops by a
-//   tenth (down to 5) and CO2 by 20 with the fresh air running (down to 450); while off they rise.
+//   tenth plus one (down to 5) and CO2 by 20 with the fresh air running (down to 450), else it
+//   rises by 10; while off PM2.5 rises by 3 and CO2 by 10.
 // State is kept per unit token, in memory, one lock for all. One thread per connection.
-// Data file: system property mailike.standin.units, default stubs/standins/units.json (from /work/main).
-// Run: java com.brivoza.standins.UnitStandIn PORT [SECONDS]   (prints the port; SECONDS default 10)
+// Data file: stubs/standins/units.json (HttpServerStandIn.readUnits).
 package com.brivoza.standins;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -88,23 +87,19 @@ public class UnitStandIn {
     }
 
     private final ServerSocket server;
-    private final Thread acceptor;
     private final ScheduledExecutorService ticker;
     private final Map<String, Map<String, Object>> units = new HashMap<String, Map<String, Object>>();
     private final List<Link> links = new CopyOnWriteArrayList<Link>();
 
     @SuppressWarnings("unchecked")
     private UnitStandIn(int port, int seconds) throws IOException {
-        File file = new File(System.getProperty("mailike.standin.units", "stubs/standins/units.json"));
-        Map<String, Object> data = JSON.readValue(file, Map.class);
-        for (Map<String, Object> u : (List<Map<String, Object>>) data.get("units")) {
+        for (Map<String, Object> u : (List<Map<String, Object>>) HttpServerStandIn.readUnits().get("units")) {
             if ((Integer) u.get("is_online") == 1) {
                 units.put((String) u.get("token"), newState());
             }
         }
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        acceptor = daemon(this::accept);
-        acceptor.start();
+        daemon(this::accept).start();
         ticker = Executors.newSingleThreadScheduledExecutor(UnitStandIn::daemon);
         ticker.scheduleAtFixedRate(this::tick, seconds, seconds, TimeUnit.SECONDS);
     }
@@ -150,15 +145,8 @@ public class UnitStandIn {
         return ((Number) units.get(token).get(field)).intValue();
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        UnitStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                args.length > 1 ? Integer.parseInt(args[1]) : 10);
-        System.out.println(standIn.port());
-        standIn.acceptor.join();
-    }
-
     private static Map<String, Object> newState() {
-        return map("power_status", 1, "sys_mode", 0, "clean_speed", 2, "air_exhaust", 0, "apply_heat", 0,
+        return HttpServerStandIn.obj("power_status", 1, "sys_mode", 0, "clean_speed", 2, "air_exhaust", 0, "apply_heat", 0,
                 "air_fresh", 1, "inhi_bacter", 0, "nega_ion", 0, "start_time", 730, "stop_time", 2200,
                 "start_enable", 0, "stop_enable", 0, "air_pm25", 80, "air_pm10", 112, "air_temp", 24,
                 "air_humi", 45, "air_co2", 800, "air_tvoc", 0.12, "air_hcho", 0.03);
@@ -180,16 +168,16 @@ public class UnitStandIn {
         JsonNode token = m.path("token");
         switch (m.path("type").asInt()) {
             case 1:
-                link.send(map("type", 1, "source", 3, "target", 2));
+                link.send(HttpServerStandIn.obj("type", 1, "source", 3, "target", 2));
                 break;
             case 2:
                 link.unit = m.path("router_token").asText();
-                link.send(map("type", 2, "source", 3, "target", 2, "token", m.path("router_token").asInt()));
+                link.send(HttpServerStandIn.obj("type", 2, "source", 3, "target", 2, "token", m.path("router_token").asInt()));
                 break;
             case 3:
                 Map<String, Object> state = state(token.asText());
                 if (state != null) {
-                    Map<String, Object> reply = map("type", 3, "name", 1, "source", 1, "target", 2, "token", token.asInt());
+                    Map<String, Object> reply = HttpServerStandIn.obj("type", 3, "name", 1, "source", 1, "target", 2, "token", token.asInt());
                     reply.putAll(state);
                     link.send(reply);
                 }
@@ -223,13 +211,13 @@ public class UnitStandIn {
                 s.put(field, value == null ? 0 : value.asInt());
             }
         }
-        Map<String, Object> reply = map("type", 4, "name", name);
+        Map<String, Object> reply = HttpServerStandIn.obj("type", 4, "name", name);
         if (s != null && field != null) {
             reply.put("value", s.get(field));
         } else if (value != null) {
             reply.put("value", value.asInt());
         }
-        reply.putAll(map("state", result, "source", 1, "target", 2, "token", token.asInt()));
+        reply.putAll(HttpServerStandIn.obj("state", result, "source", 1, "target", 2, "token", token.asInt()));
         return reply;
     }
 
@@ -247,27 +235,19 @@ public class UnitStandIn {
                     pm25 = Math.min(150, pm25 + 3);
                     co2 = Math.min(2000, co2 + 10);
                 }
-                s.putAll(map("air_pm25", pm25, "air_pm10", pm25 * 4 / 3 + 5, "air_co2", co2));
+                s.putAll(HttpServerStandIn.obj("air_pm25", pm25, "air_pm10", pm25 * 4 / 3 + 5, "air_co2", co2));
             }
         }
         for (Link link : links) {
             Map<String, Object> s = link.unit == null ? null : state(link.unit);
             if (s != null) {
-                link.send(map("type", 5, "source", 1, "target", 2, "token", link.unit, "count", String.valueOf(++link.count),
+                link.send(HttpServerStandIn.obj("type", 5, "source", 1, "target", 2, "token", link.unit, "count", String.valueOf(++link.count),
                         "air_temp", s.get("air_temp"), "air_humi", s.get("air_humi"), "air_pm25", s.get("air_pm25"),
                         "air_pm10", s.get("air_pm10"), "air_tvoc", s.get("air_tvoc"), "air_hcho", s.get("air_hcho"),
                         "air_co2", s.get("air_co2"), "power_status", String.valueOf(s.get("power_status")), "status", "1",
                         "time_stamp", System.currentTimeMillis() / 1000));
             }
         }
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return m;
     }
 
     private static void close(java.io.Closeable c) {

@@ -4,7 +4,6 @@
 // (given at start), answers the sender's address on the reply port (UdpReceive's, normally 49001)
 // with the UTF-8 text "name,ip,mac", ip being the address it is bound on. Datagrams that are no
 // JSON object with an "ssid", or name an SSID it cannot join, get no answer, as with a real unit.
-// Run: java com.brivoza.standins.UnitUdpStandIn PORT NAME MAC REPLYPORT [SSID...]   (prints the port)
 package com.brivoza.standins;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -24,18 +23,17 @@ public class UnitUdpStandIn {
     static final ObjectMapper JSON = new ObjectMapper();
 
     private final DatagramSocket socket;
-    private final Thread receiver;
     private final byte[] reply;
     private final int replyPort;
     private final List<String> joinable;
-    private volatile String lastSsid, lastPassword;
+    private volatile String lastPassword;
 
     private UnitUdpStandIn(int port, String name, String mac, int replyPort, String[] joinableSsids) throws IOException {
         socket = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
         reply = (name + "," + socket.getLocalAddress().getHostAddress() + "," + mac).getBytes(UTF8);
         this.replyPort = replyPort;
         joinable = Arrays.asList(joinableSsids);
-        receiver = new Thread(new Runnable() {
+        Thread receiver = new Thread(new Runnable() {
             @Override
             public void run() {
                 receive();
@@ -58,24 +56,9 @@ public class UnitUdpStandIn {
         return socket.getLocalPort();
     }
 
-    public void stop() {
-        socket.close();
-    }
-
-    // SSID of the last credentials taken (a joinable one); null before any came.
-    public String lastSsid() {
-        return lastSsid;
-    }
-
+    // Password of the last credentials taken (for a joinable SSID); null before any came.
     public String lastPassword() {
         return lastPassword;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        UnitUdpStandIn standIn = start(Integer.parseInt(args[0]), args[1], args[2], Integer.parseInt(args[3]),
-                Arrays.copyOfRange(args, 4, args.length));
-        System.out.println(standIn.port());
-        standIn.receiver.join();
     }
 
     private void receive() {
@@ -88,11 +71,10 @@ public class UnitUdpStandIn {
                 if (!m.path("ssid").isTextual() || !joinable.contains(m.path("ssid").asText())) {
                     continue;
                 }
-                lastSsid = m.path("ssid").asText();
                 lastPassword = m.path("password").asText();
                 socket.send(new DatagramPacket(reply, reply.length, packet.getAddress(), replyPort));
             } catch (IOException e) {
-                // Not JSON (no answer), or closed by stop().
+                // Not JSON: no answer.
             }
         }
     }

@@ -2,6 +2,7 @@ package com.brivoza.app.loaders;
 
 import android.content.Context;
 
+import com.brivoza.app.ConfigServerUrl;
 import com.brivoza.app.Events.EventCityPM2;
 import com.brivoza.app.Results.ResultPM2;
 import com.brivoza.app.utils.JsonUtil;
@@ -31,7 +32,7 @@ public class LoaderPM2 {
         return params;
     }
     public static void sendAsync(Context context, RequestParams params) {
-        String url = System.getProperty("mailike.pm25.url", "http://www.pm25.in/api/querys/pm2_5.json");
+        String url = System.getProperty("mailike.pm25.url", ConfigServerUrl.PM2);
         MyLog.TwitterRestClient("URL:"+url+"参数："+params.toString());
         client.get(context, url, params, new AsyncHttpResponseHandler() {
             @Override

@@ -29,9 +29,9 @@ public class TwitterRestClient {
     }
 
     /**
-     * Logs each answer under the loader's name. Loaders override both methods.
+     * Logs each answer under the loader's name; a loader's onSuccess calls super to keep the log.
      */
-    public static class MyAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
+    public abstract static class MyAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
         private String name;
 
@@ -42,11 +42,6 @@ public class TwitterRestClient {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             MyLog.Loader(name + ":" + new String(responseBody));
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            MyLog.Loader(name + " failed:" + statusCode + " " + error);
         }
     }
 }

@@ -1,23 +1,21 @@
 package com.brivoza.app.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.brivoza.app.MaiLiKe.wifi.WifiAdmin;
 
 /**
  * Tells whether the device has a connected network.
  */
 public class ConnectionDetector {
 
-    private Context mContext;
+    private WifiAdmin wifiAdmin;
 
     public ConnectionDetector(Context context) {
-        this.mContext = context;
+        this.wifiAdmin = new WifiAdmin(context);
     }
 
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return wifiAdmin.isNetworkConnected();
     }
 }

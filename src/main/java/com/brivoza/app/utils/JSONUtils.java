@@ -3,7 +3,8 @@ package com.brivoza.app.utils;
 import com.google.gson.Gson;
 
 /**
- * The Gson that CustomUtil uses for the cached router and home list.
+ * The shared Gson: CustomUtil caches the router and home list with it, TcpSocketService reads
+ * the unit's lines.
  */
 public class JSONUtils {
 

@@ -1,7 +1,5 @@
 package com.brivoza.app.utils;
 
-import android.os.Environment;
-
 import com.brivoza.app.MaiLiKe.base.MyApplication;
 
 /**
@@ -11,9 +9,7 @@ import com.brivoza.app.MaiLiKe.base.MyApplication;
 public class SDCard {
 
     public static String getRoot() {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return Environment.getExternalStorageDirectory().getPath();
-        }
-        return MyApplication.getInstance().getFilesDir().getPath();
+        String path = FileUtil.getSDCardPath();
+        return path != null ? path : MyApplication.getInstance().getFilesDir().getPath();
     }
 }

@@ -127,21 +127,30 @@ public class TcpSocketService {
      * Closes the link and posts EventSocket false.
      */
     public void close() {
+        release(null);
+    }
+
+    /**
+     * Ends the link expected (any link when null) and posts EventSocket false; does nothing when
+     * there is no link, or another one is current.
+     */
+    private void release(Socket expected) {
         Socket s;
         synchronized (this) {
             s = socket;
+            if (s == null || (expected != null && s != expected)) {
+                return;
+            }
             socket = null;
             outputStream = null;
             connected = false;
         }
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            postState(false);
+        try {
+            s.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
+        postState(false);
     }
 
     /**
@@ -184,20 +193,7 @@ public class TcpSocketService {
             e.printStackTrace();
         }
         // The link ended by itself (or never came up); after close() there is nothing left to do.
-        synchronized (this) {
-            if (socket != s) {
-                return;
-            }
-            socket = null;
-            outputStream = null;
-            connected = false;
-        }
-        try {
-            s.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        postState(false);
+        release(s);
     }
 
     private void handleLine(String line) {

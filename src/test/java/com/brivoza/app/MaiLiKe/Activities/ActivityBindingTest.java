@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
-import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +34,8 @@ public class ActivityBindingTest {
         Steps.type(binding, R.id.et_name, "书房");
         Steps.click(binding, R.id.btn_fragment_change);
         Steps.toast("绑定成功");
-        assertEquals("MLK300A0001", homes(token).path(0).path("barcode").asText());
-        assertEquals("书房", homes(token).path(0).path("home_name").asText());
+        assertEquals("MLK300A0001", Steps.homes(token).path(0).path("barcode").asText());
+        assertEquals("书房", Steps.homes(token).path(0).path("home_name").asText());
     }
 
     @Test
@@ -49,12 +48,7 @@ public class ActivityBindingTest {
         Steps.type(binding, R.id.et_name, "客厅");
         Steps.click(binding, R.id.btn_fragment_change);
         Steps.toast("绑定成功");
-        assertEquals("AC:CF:23:30:01:02", homes(token).path(0).path("mac_addres").asText());
-        assertEquals("客厅", homes(token).path(0).path("home_name").asText());
-    }
-
-    /** The homes of this account, as the server stand-in lists them. */
-    static JsonNode homes(String token) {
-        return Steps.post("/Binding/loadRouterlist", "user_token", token).path("routerList");
+        assertEquals("AC:CF:23:30:01:02", Steps.homes(token).path(0).path("mac_addres").asText());
+        assertEquals("客厅", Steps.homes(token).path(0).path("home_name").asText());
     }
 }

@@ -62,14 +62,7 @@ public class ActivityFeedBackTest {
     public void feedbackTheServerDoesNotTakeKeepsTheScreen() {
         ActivityFeedBack feedback = feedback("13900000653", "pw653");
         Steps.type(feedback, R.id.feed_back_input, "风机夜间声音偏大");
-        String base = System.getProperty("mailike.server.url");
-        System.setProperty("mailike.server.url", base.replace("/index.php/Server", "/offline"));
-        try {
-            Steps.click(feedback, R.id.submit_feed_back);
-            Steps.toast(feedback.getString(R.string.net_error));
-        } finally {
-            System.setProperty("mailike.server.url", base);
-        }
+        Steps.clickWithServerOffline(feedback, R.id.submit_feed_back);
         assertFalse(feedback.isFinishing());
     }
 

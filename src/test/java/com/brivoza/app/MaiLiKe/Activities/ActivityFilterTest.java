@@ -102,7 +102,7 @@ public class ActivityFilterTest {
     private static void tap(ActivityFilter filter, int row) {
         ListView list = filter.findViewById(R.id.lv_filter);
         list.performItemClick(list.getChildAt(row), row, row);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Steps.idle();
     }
 
 }

@@ -45,7 +45,7 @@ public class ActivityMainTest {
         Steps.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return AppStart.unit.get(token, field) == value && (screen == null || screen.call());
+                return AppStart.unit.get(token, field) == value && screen.call();
             }
         });
     }
@@ -98,7 +98,7 @@ public class ActivityMainTest {
 
         Steps.click(main, R.id.IB_set);
         ((ViewGroup) main.findViewById(R.id.tl_1)).getChildAt(3).performClick();
-        unitThenScreen("30101", "clean_speed", 3, null);
+        Steps.unit("30101", "clean_speed", 3);
         final int exhaust = 1 - AppStart.unit.get("30101", "air_exhaust");
         Steps.click(main, R.id.tv_exhaust);
         unitThenScreen("30101", "air_exhaust", exhaust, new Callable<Boolean>() {

@@ -34,7 +34,7 @@ public class ActivityMyhomesTest {
         Steps.leave();
     }
 
-    /** Picks the home in this row of the homes screen and comes back to the main screen. */
+    /** Picks the home in this row of the homes screen, which then closes. */
     static void pickHome(ActivityMain main, int row) {
         Steps.synced(main);
         Steps.click(main, R.id.tv_home);
@@ -64,12 +64,7 @@ public class ActivityMyhomesTest {
         });
         assertEquals("CO2\n--ppm", text(main, R.id.tv_co2));
         Steps.click(main, R.id.IB_switch);
-        Steps.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppStart.unit.get("10202", "power_status") == 0;
-            }
-        });
+        Steps.unit("10202", "power_status", 0);
         assertEquals(1, AppStart.unit.get("30101", "power_status"));
     }
 
@@ -78,12 +73,7 @@ public class ActivityMyhomesTest {
         ActivityMain main = Steps.logIn("13900000021", "pw0021");
         pickHome(main, 1);
         assertEquals("阁楼", text(main, R.id.tv_home));
-        Steps.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return com.brivoza.app.MaiLiKe.wifi.TcpSocketService.getInstance().getState();
-            }
-        });
+        Steps.linkUp();
         Steps.click(main, R.id.IB_switch);
         Steps.toast("未检测到该设备，请检查设备是否上电！");
     }

@@ -2,7 +2,6 @@ package com.brivoza.app.MaiLiKe.Activities;
 
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
-import com.brivoza.app.utils.MD5;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
@@ -48,8 +47,7 @@ public class ActivityPersonInfoTest {
         assertEquals("13911112222", text(info, R.id.tv_user_phone));
         assertEquals("lan@example.com", text(info, R.id.tv_mydata));
         assertEquals("Hangzhou", text(info, R.id.tv_mycity));
-        JsonNode user = Steps.post("/Login/login", "account", "13900000621",
-                "password", MD5.getMessageDigest("pw621".getBytes()));
+        JsonNode user = Steps.serverLogin("13900000621", "pw621");
         assertEquals("Lan", user.path("nickname").textValue());
         assertEquals("13911112222", user.path("phone").textValue());
         assertEquals("lan@example.com", user.path("email").textValue());
@@ -65,14 +63,7 @@ public class ActivityPersonInfoTest {
         Steps.click(info, R.id.tv_edit);
         PersonInfoEditActivity edit = Steps.next(PersonInfoEditActivity.class);
         Steps.type(edit, R.id.et_1, "Lan");
-        String base = System.getProperty("mailike.server.url");
-        System.setProperty("mailike.server.url", base.replace("/index.php/Server", "/offline"));
-        try {
-            Steps.click(edit, R.id.tv_submit);
-            Steps.toast(edit.getString(R.string.net_error));
-        } finally {
-            System.setProperty("mailike.server.url", base);
-        }
+        Steps.clickWithServerOffline(edit, R.id.tv_submit);
         Steps.click(edit, R.id.tv_back);
         Steps.backTo(info);
 

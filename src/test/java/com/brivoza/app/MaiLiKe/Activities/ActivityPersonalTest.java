@@ -3,7 +3,6 @@ package com.brivoza.app.MaiLiKe.Activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.brivoza.app.Constants;
 import com.brivoza.app.MaiLiKe.R;
@@ -75,7 +74,7 @@ public class ActivityPersonalTest {
         Steps.menu(personal, "关于我们");
 
         AboutActivity about = Steps.next(AboutActivity.class);
-        assertEquals("MaiLiKe\n版本 3.2", ((TextView) about.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("MaiLiKe\n版本 3.2", Steps.text(about, R.id.tv_content));
     }
 
     @Test

@@ -51,15 +51,6 @@ public class ActivitySetTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static void unit(final String token, final String field, final int value) {
-        Steps.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppStart.unit.get(token, field) == value;
-            }
-        });
-    }
-
     @Test
     public void timesAndTogglesGoToTheUnit() {
         ActivitySet set = timer(Steps.logIn("13900000011", "pw0011"));
@@ -67,14 +58,14 @@ public class ActivitySetTest {
         assertEquals("22:00", text(set, R.id.tv_power_off));
 
         pick(set, R.id.tv_power_on, 8, 15);
-        unit("30101", "start_time", 815);
+        Steps.unit("30101", "start_time", 815);
         assertEquals("08:15", text(set, R.id.tv_power_on));
         pick(set, R.id.tv_power_off, 8, 15);
         Steps.toast("定时开关机时间不能相同，请重新设置！");
         assertEquals("22:00", text(set, R.id.tv_power_off));
 
         Steps.click(set, R.id.tb_1);
-        unit("30101", "start_enable", 1);
+        Steps.unit("30101", "start_enable", 1);
         Steps.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -82,9 +73,9 @@ public class ActivitySetTest {
             }
         });
         Steps.click(set, R.id.tb_2);
-        unit("30101", "stop_enable", 1);
+        Steps.unit("30101", "stop_enable", 1);
         Steps.click(set, R.id.tb_1);
-        unit("30101", "start_enable", 0);
+        Steps.unit("30101", "start_enable", 0);
         Steps.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -98,7 +89,7 @@ public class ActivitySetTest {
         ActivityMain main = Steps.logIn("13900000012", "pw0012");
         Steps.synced(main);
         Steps.click(main, R.id.IB_switch);
-        unit("30102", "power_status", 0);
+        Steps.unit("30102", "power_status", 0);
         ActivitySet set = timer(main);
         ShadowToast.reset();
         Steps.click(set, R.id.tb_1);

@@ -18,7 +18,6 @@ import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 import com.brivoza.app.imageselector.ActivityImgSelector;
 import com.brivoza.app.utils.FileUtil;
-import com.brivoza.app.utils.MD5;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,7 +149,6 @@ public class FragmentPullToZoomListViewTest {
     }
 
     private static String serverPhoto(String account, String password) {
-        return Steps.post("/Login/login", "account", account,
-                "password", MD5.getMessageDigest(password.getBytes())).path("top_photo").textValue();
+        return Steps.serverLogin(account, password).path("top_photo").textValue();
     }
 }

@@ -31,16 +31,10 @@ public class FragmentRegisterWindTest {
         return login;
     }
 
-    private static void fill(ActivityLogin login, String account, String password, String repeat) {
-        Steps.type(login, R.id.cet_account, account);
-        Steps.type(login, R.id.cet_password, password);
-        Steps.type(login, R.id.cet_password_verify, repeat);
-    }
-
     @Test
     public void aNewAccountOpensTheMainScreen() {
         ActivityLogin login = registerForm();
-        fill(login, "13800000011", "secret11", "secret11");
+        Steps.fillRegister(login, "13800000011", "secret11", "secret11");
         Steps.click(login, R.id.cb_protocol);
         Steps.click(login, R.id.btn_fragment_register);
         Steps.next(ActivityMain.class);
@@ -50,10 +44,10 @@ public class FragmentRegisterWindTest {
     public void mismatchUntickedBoxAndTakenAccountAreAnswered() {
         Steps.account("13800000012", "secret12");
         ActivityLogin login = registerForm();
-        fill(login, "13800000012", "secret12", "secret13");
+        Steps.fillRegister(login, "13800000012", "secret12", "secret13");
         Steps.click(login, R.id.btn_fragment_register);
         Steps.toast("两次密码输入不一致，请重新输入！");
-        fill(login, "13800000012", "secret12", "secret12");
+        Steps.fillRegister(login, "13800000012", "secret12", "secret12");
         Steps.click(login, R.id.btn_fragment_register);
         Steps.toast("您还没有确认同意服务协议哦！");
         Steps.click(login, R.id.cb_protocol);
