@@ -12,9 +12,9 @@ public class ShareSdk {
 	public static Context mContext;
 
 	public static void show(Context context) {
-		// Keeps the last context passed in a static field, so it stays referenced after the share
-		// screen has closed.
-		mContext = context;
+		// Keeps the application of the last context passed, so no screen stays referenced after it
+		// has closed.
+		mContext = context.getApplicationContext();
 		OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(AppConfig.applicationName+"分享");
 		oks.setTitleUrl(Constants.share_url);

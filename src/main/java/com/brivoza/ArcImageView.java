@@ -83,7 +83,7 @@ public class ArcImageView extends ImageView {
     /**
      * The color of Text
      */
-    private int mTextColor ;
+    private int mTextColor = 0xffffffff;
 
     /**
      * The Style of draw
@@ -91,8 +91,8 @@ public class ArcImageView extends ImageView {
     private int mDrawStyle;
 
     /**
-     * This constructor reads no attributes, so the text stays null, both colors stay 0 and the
-     * style stays 0.
+     * This constructor reads no attributes, so the text stays null, the arc color and the style
+     * stay 0 and the text color stays white.
      */
     public ArcImageView(Context context) {
         super(context);
@@ -215,7 +215,9 @@ public class ArcImageView extends ImageView {
         Path path = new Path();
         path.addArc(oval, mStartAngle, mSweepAngle);
 
-        canvas.drawTextOnPath(mDrawStr, path, mHOffset, mVOffset, textPaint);
+        if (mDrawStr != null) {
+            canvas.drawTextOnPath(mDrawStr, path, mHOffset, mVOffset, textPaint);
+        }
     }
 
     private void obtainAttributes(AttributeSet attrs) {
@@ -233,7 +235,7 @@ public class ArcImageView extends ImageView {
         mVOffset = a.getInteger(R.styleable.ArcImageView_vOffset, DEFAULT_V_OFFSET);
 
         mArcColor = a.getColor(R.styleable.ArcImageView_arcColor,0xcccccc);
-        mTextColor = a.getColor(R.styleable.ArcImageView_textColor,0xffffff);
+        mTextColor = a.getColor(R.styleable.ArcImageView_textColor,0xffffffff);
 
         mDrawStyle = a.getInt(R.styleable.ArcImageView_drawStyle, 0);
 

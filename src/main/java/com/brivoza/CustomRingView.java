@@ -32,7 +32,7 @@ public class CustomRingView extends View {
     int centerX = 0;
     int centerY = 0;
     private float smallCircle = 10;  //小圆的半径
-    public Dir dir = Dir.LEFT_UP;
+    public Dir dir = Dir.UNDEFINE;
     /**
      * Static, so shared by every instance. 1 draws the sector normally; any other value greys its
      * name and shows "--" as its value. The index order matches the drawerText and drawerValue
@@ -96,10 +96,9 @@ public class CustomRingView extends View {
         int result = 0;
         int widthMode = MeasureSpec.getMode(pWidthMeasureSpec);
         int widthSize = MeasureSpec.getSize(pWidthMeasureSpec);
-        // Under AT_MOST the result is the view's current width, not the spec size. UNSPECIFIED
-        // leaves 0.
+        // Under AT_MOST the result is the spec size, as under EXACTLY. UNSPECIFIED leaves 0.
         if ((widthMode == MeasureSpec.AT_MOST)) {
-            result = getWidth();
+            result = widthSize;
         }
         else if (widthMode == MeasureSpec.EXACTLY) {
             result = widthSize;
@@ -123,11 +122,12 @@ public class CustomRingView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Kept because drawerText and drawerValue draw on cv, not on a canvas argument.
-        // drawerValue therefore needs at least one prior onDraw.
+        // Set for this pass only, because drawerText and drawerValue draw on cv, not on a canvas
+        // argument. Outside a pass drawerValue keeps its values for the next one.
         cv = canvas;
         super.onDraw(canvas);
         initBackGround(canvas);
+        cv = null;
 
     }
 
@@ -136,8 +136,10 @@ public class CustomRingView extends View {
         // part, and the text then inherits FILL style from the shared paint.
         clearCanvas(canvas);
         drawBackCircle(canvas);
+        drawOnclikColor(canvas, dir);
         drawInnerCircle(canvas);
         drawerText(tvArray[0], tvArray[1], tvArray[2], tvArray[3], tvArray[4], tvArray[5]);
+        drawerValue(tvValue[0], tvValue[1], tvValue[2], tvValue[3], tvValue[4], tvValue[5]);
     }
 
     private void drawInnerCircle(Canvas canvas) {
@@ -170,7 +172,7 @@ public class CustomRingView extends View {
         canvas.drawLine(centerX, centerY, (center), (center) - (outerRadius - 10), paint);
         canvas.drawLine(centerX, centerY, (float) ((center) + (outerRadius - 10) * Math.cos(0.6977777777777778)), (float) ((center) - (outerRadius - 10) * Math.sin(0.6977777777777778)), paint);
         canvas.drawLine(centerX, centerY, (float) ((center) - (outerRadius - 10) * Math.cos(0.6977777777777778)), (float) ((center) + (outerRadius - 10) * Math.sin(0.6977777777777778)), paint);
-        canvas.drawLine(centerX, centerY, (float) ((center) + (outerRadius) * Math.cos(0.785)), (float) ((center) + outerRadius * Math.sin(0.6977777777777778)), paint);
+        canvas.drawLine(centerX, centerY, (float) ((center) + (outerRadius - 10) * Math.cos(0.6977777777777778)), (float) ((center) + (outerRadius - 10) * Math.sin(0.6977777777777778)), paint);
 
     }
 
@@ -235,6 +237,11 @@ public class CustomRingView extends View {
     外环数值
      */
     public void drawerValue(String leftDown, String leftMiddle, String leftUp, String RightUp, String RightMiddle, String RightDown) {
+        if (cv == null) {
+            tvValue = new String[]{leftDown, leftMiddle, leftUp, RightUp, RightMiddle, RightDown};
+            invalidate();
+            return;
+        }
         Path circlePath = new Path();
         // Same offset scheme on the outer radius. The vOffset of -5 lifts the values 5 px above
         // the path.

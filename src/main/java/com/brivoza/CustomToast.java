@@ -22,7 +22,7 @@ public class CustomToast extends Dialog{
     }
     public static class Builder {
         private Context context;
-        private String message;
+        private CharSequence message;
         private View contentView;
 
         public Builder(Context context) {
@@ -46,7 +46,7 @@ public class CustomToast extends Dialog{
          */
         public Builder setMessage(int message) {
             // Resolves the resource id through the builder's context at call time.
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message);
             return this;
         }
 
@@ -69,6 +69,10 @@ public class CustomToast extends Dialog{
             // With a null message the layout's own default text stays.
             if (message != null) {
                 ((TextView) layout.findViewById(cn.pedant.SweetAlert.R.id.tv_toast)).setText(message);
+            }
+            // A content view set on the builder shows in the toast box after the message.
+            if (contentView != null) {
+                ((LinearLayout) layout).addView(contentView);
             }
             dialog.setContentView(layout);
             return dialog;

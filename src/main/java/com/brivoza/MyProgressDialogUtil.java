@@ -12,7 +12,9 @@ import java.util.TimerTask;
  */
 
 public class MyProgressDialogUtil {
-    Timer timer = new Timer();
+    // One daemon thread for every instance, so screens that make a utility start none of their own.
+    static final Timer timer = new Timer(true);
+    private TimerTask countDown;
     private Dialog mProgressDialog;
     private Context mContext;
 
@@ -30,6 +32,9 @@ public class MyProgressDialogUtil {
      * text. The back key can cancel it.
      */
     public void showProgressDialog() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -42,6 +47,9 @@ public class MyProgressDialogUtil {
     }
 
     public void showProgressDialog(String msgText) {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -58,6 +66,9 @@ public class MyProgressDialogUtil {
      * dismissProgressDialog.
      */
     public void showProgressDialogNotCancel() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -70,6 +81,9 @@ public class MyProgressDialogUtil {
     }
 
     public void showProgressDialogNotCancel(String msgText) {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -85,14 +99,17 @@ public class MyProgressDialogUtil {
      * 倒计时消失
      */
     public void showProgressDialogCountDown(String msgText, int milliseconds) {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
         mProgressDialog.setContentView(cn.pedant.SweetAlert.R.layout.custom_progress_dialog);
         mProgressDialog.setCancelable(false);
-        // Each call schedules its own one-shot task, and none is cancelled here. For example, 3000
-        // closes the dialog 3 s after this call.
-        TimerTask task = new TimerTask() {
+        // Each call schedules its own one-shot task; the next show of any kind cancels it. For
+        // example, 3000 closes the dialog 3 s after this call.
+        TimerTask task = countDown = new TimerTask() {
             @Override
             public void run() {
                 mProgressDialog.dismiss();

@@ -12,7 +12,7 @@ public class ConfigServerUrl {
     /**
      * 不能修改服务器地址
      */
-    public static final String BASE_FILE_URL             = "http://app-server.example";
+    public static final String BASE_FILE_URL             = "https://app-server.example";
     /**
      * 不能修改服务器地址
      */

@@ -1,6 +1,15 @@
 package com.brivoza.app;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivoza.ArcImageView;
+import com.brivoza.CustomToast;
+import com.brivoza.MyProgressDialogUtil;
+import com.brivoza.R;
 
 import com.brivoza.app.Events.EventCityPM2;
 import com.brivoza.app.Events.EventModifyPwd;
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
@@ -149,9 +159,9 @@ public class HelpersTest {
         LoaderModifyPwd.sendAsync(activity, LoaderModifyPwd.getRequestParams(md5("secret29"), md5("secret31")));
         assertEquals("9570", answer(EventModifyPwd.class).resultcode);
 
-        // LoaderOpinion posts to the login path with no account: the server answers it as a log-in.
+        // LoaderOpinion posts to the feedback path, where the server keeps the signed-up user's text.
         LoaderOpinion.sendAsync(activity, LoaderOpinion.getRequestParams("13900000029", "Quieter at night, please"));
-        assertEquals("9540", answer(EventOpinion.class).resultcode);
+        assertEquals("9200", answer(EventOpinion.class).resultcode);
     }
 
     @Test
@@ -169,6 +179,52 @@ public class HelpersTest {
         assertEquals(2, pm25.result.result.size());
         assertEquals("普陀", pm25.result.result.get(0).position_name);
         assertEquals("122", pm25.result.result.get(0).pm2_5);
+    }
+
+    @Test
+    public void arcImageViewDrawsTheArcAndTheTextItIsGiven() {
+        Activity activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ArcImageView arc = new ArcImageView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.drawStr, "室内")
+                .addAttribute(R.attr.startAngle, "10").addAttribute(R.attr.sweepAngle, "45").addAttribute(R.attr.drawStyle, "5").build());
+        Steps.Drawn drawn = Steps.draw(arc, View.MeasureSpec.EXACTLY, 400, 300);
+        assertEquals(Arrays.asList("10.0 45.0"), drawn.arcs);
+        assertEquals(Arrays.asList("室内"), drawn.texts);
+        assertEquals(Arrays.asList(Color.WHITE), drawn.textColors);
+
+        // Made in code and given no text: the arc alone.
+        drawn = Steps.draw(new ArcImageView(activity), View.MeasureSpec.EXACTLY, 400, 300);
+        assertEquals(1, drawn.arcs.size());
+        assertEquals(0, drawn.texts.size());
+    }
+
+    @Test
+    public void customToastShowsItsMessageAndTheContentViewItIsGiven() {
+        Activity activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        TextView content = new TextView(activity);
+        content.setText("滤网剩余 20%");
+        CustomToast toast = new CustomToast.Builder(activity).setMessage("已保存").setContentView(content).create();
+        toast.show();
+        assertNotNull(Steps.findText(toast.getWindow().getDecorView(), "已保存"));
+        assertNotNull(Steps.findText(toast.getWindow().getDecorView(), "滤网剩余 20%"));
+    }
+
+    @Test
+    public void aCountDownClosesItsOwnDialogButNotTheNextOne() throws Exception {
+        MyProgressDialogUtil util = new MyProgressDialogUtil(Robolectric.buildActivity(ActivityLogin.class).setup().get());
+        util.showProgressDialogCountDown("已连接", 100);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        Steps.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
+
+        util.showProgressDialogCountDown("已连接", 100);
+        util.showProgressDialogNotCancel("正在上传");
+        Thread.sleep(300);
+        Steps.idle();
+        assertTrue(dialog.isShowing());
     }
 
     /** Waits for the next answer of this class and takes it. */

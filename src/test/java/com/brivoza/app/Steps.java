@@ -3,6 +3,11 @@ package com.brivoza.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -32,6 +37,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.valletor.tismartconfig.UdpReceive;
 import com.zbar.lib.CaptureActivity;
 
 import org.robolectric.Robolectric;
@@ -47,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -204,6 +211,39 @@ public final class Steps {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             endAnimations(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** A canvas that keeps what is drawn on it: the arcs' angles, and the texts along paths with their colors. */
+    public static class Drawn extends Canvas {
+        public final List<String> arcs = new ArrayList<String>();
+        public final List<String> texts = new ArrayList<String>();
+        public final List<Integer> textColors = new ArrayList<Integer>();
+
+        Drawn() {
+            super(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+            super.drawArc(oval, startAngle, sweepAngle, useCenter, paint);
+            arcs.add(startAngle + " " + sweepAngle);
+        }
+
+        @Override
+        public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+            super.drawTextOnPath(text, path, hOffset, vOffset, paint);
+            texts.add(text);
+            textColors.add(paint.getColor());
+        }
+    }
+
+    /** The view measured with this mode and size (both sides), laid out and drawn as the screen draws it. */
+    public static Drawn draw(View view, int mode, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Drawn drawn = new Drawn();
+        view.draw(drawn);
+        return drawn;
     }
 
     /** A finger swipes the row showing this text to the left (its swipe menu opens); returns the row. */
@@ -366,13 +406,53 @@ public final class Steps {
 
     /** Taps the view while the server can't be reached: the app answers with its network error. */
     public static void clickWithServerOffline(Activity screen, int id) {
-        String base = System.getProperty("mailike.server.url");
-        System.setProperty("mailike.server.url", base.replace("/index.php/Server", "/offline"));
+        serverOffline(true);
         try {
             click(screen, id);
             toast(screen.getString(R.string.net_error));
         } finally {
-            System.setProperty("mailike.server.url", base);
+            serverOffline(false);
+        }
+    }
+
+    /** From now on the app's requests reach no server (true), or the server stand-in again (false). */
+    public static void serverOffline(boolean offline) {
+        String base = System.getProperty("mailike.server.url");
+        System.setProperty("mailike.server.url", offline ? base.replace("/index.php/Server", "/offline")
+                : base.replace("/offline", "/index.php/Server"));
+    }
+
+    /** Waits until a thread of this type runs (true) or none does (false). */
+    public static void running(final Class<?> type, final boolean running) {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (type.isInstance(thread) && thread.isAlive()) return running;
+                }
+                return !running;
+            }
+        });
+    }
+
+    /**
+     * Starts a Wi-Fi configuration run with the button while no unit answers, and the user backs out
+     * of the app mid-run: the run's UDP receiver ends, and its 30 s countdown runs out quietly.
+     */
+    public static void leaveMidConfiguration(Activity screen, int start) {
+        String port = System.getProperty("mailike.smartconfig.port");
+        try (DatagramSocket silent = new DatagramSocket(0)) {
+            System.setProperty("mailike.smartconfig.port", String.valueOf(silent.getLocalPort()));
+            click(screen, start);
+            running(UdpReceive.class, true);
+            screen.onBackPressed();
+            leave();
+            running(UdpReceive.class, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("mailike.smartconfig.port", port);
         }
     }
 

@@ -38,6 +38,9 @@ public class LoaderModifyDeviceName {
                     EventBus.getDefault().post(event);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    EventModifyDeviceName event = new EventModifyDeviceName();
+                    event.resultcode = "500";
+                    EventBus.getDefault().post(event);
                 }
             }
 

@@ -46,6 +46,9 @@ public class LoaderModifyPwd {
 							EventBus.getDefault().post(event);
 						} catch (IOException e) {
 							e.printStackTrace();
+							EventModifyPwd event = new EventModifyPwd();
+							event.resultcode = "500";
+							EventBus.getDefault().post(event);
 						}
 					}
 

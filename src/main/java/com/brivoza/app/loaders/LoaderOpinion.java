@@ -2,6 +2,7 @@ package com.brivoza.app.loaders;
 
 import android.content.Context;
 
+import com.brivoza.app.ConfigServerUrl;
 import com.brivoza.app.Constants;
 import com.brivoza.app.Events.EventOpinion;
 import com.brivoza.app.Results.ResultBase;
@@ -23,13 +24,13 @@ public class LoaderOpinion {
     public static RequestParams getRequestParams(String phone, String content) {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
-        params.put("user_token", Constants.CurrentUser.user_token);
-        params.put("content",content);
+        params.put("user_id", Constants.CurrentUser.user_token);
+        params.put("text",content);
         return params;
     }
 
     public static void sendAsync(Context context, RequestParams params) {
-        TwitterRestClient.post(context, "/Login/login", params, new AsyncHttpResponseHandler() {
+        TwitterRestClient.post(context, ConfigServerUrl.FEED_BACK, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (responseBody.length > 0)

@@ -33,7 +33,7 @@ public class RefreshListview extends ListView {
 
 	/**
 	 * The three header states. Move events switch only between the first two; release moves to the
-	 * third, and the end callbacks set the first again.
+	 * third; the end callbacks, and a cancel from the second, set the first again.
 	 */
 	private static final int PULL_TO_REFRESH = 1;
 	private static final int RELEASE_TO_REFRESH = 2;
@@ -154,6 +154,16 @@ public class RefreshListview extends ListView {
 				}
 			} else {
 				mHeadView.setPadding(0, -mHeadViewHeight, 0, 0);
+			}
+			fistTouch = true;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the gesture over: nothing is released, so the header hides and the
+			// status goes back to pull, and a later tap cannot refresh.
+			mHeadView.setPadding(0, -mHeadViewHeight, 0, 0);
+			if (curStatus == RELEASE_TO_REFRESH) {
+				curStatus = PULL_TO_REFRESH;
+				RefreshStatusChanged();
 			}
 			fistTouch = true;
 			break;

@@ -74,6 +74,13 @@ public class ActivityNotify extends BaseActivity
         initData(0);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /**
      * sum is an offset: how many notices are already shown. 0 asks for the first page.
@@ -189,8 +196,8 @@ public class ActivityNotify extends BaseActivity
     }
 
     /**
-     * "9200" carries a page to append. "9400" stops further load-more. "9540" and "404" only show
-     * a message. Any other code is ignored.
+     * "9200" carries a page to append. "9400" stops further load-more. "9540" and "404" end the
+     * loading state and show a message. Any other code is ignored.
      */
     public void onEventMainThread(EventNoticeList event) {
         switch (event.resultcode) {
@@ -205,9 +212,13 @@ public class ActivityNotify extends BaseActivity
                 SuperToastUtil.ToastShow(ActivityNotify.this, event.result.msg);
                 break;
             case "9540":
+                mPullToLoadView.setComplete();
+                isLoading = false;
                 SuperToastUtil.ToastShow(ActivityNotify.this, event.result.msg);
                 break;
             case "404":
+                mPullToLoadView.setComplete();
+                isLoading = false;
                 SuperToastUtil.ToastShow(this, getResources().getString(R.string.net_error));
                 break;
         }

@@ -97,7 +97,7 @@ public class ActivityPersonInfo extends BaseActivity implements ActionSheet2.OnA
         super.onResume();
     }
 
-    @OnClick({2131693811, 2131693801, 2131693810})
+    @OnClick({R.id.tv_email, R.id.tv_back, R.id.tv_edit})
     public void onClick(View v) {
         // Only tv_edit and tv_back are handled. Clicks from any other bound view fall through with
         // no effect.

@@ -26,6 +26,7 @@ import com.brivoza.app.utils.FileUtils;
 import com.brivoza.app.utils.MyLog;
 import com.brivoza.app.utils.ToastExtra;
 import com.github.johnpersano.supertoasts.SuperToastUtil;
+import com.loopj.android.http.RequestParams;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushService;
@@ -41,6 +42,7 @@ public class ActivitySplash extends BaseActivity {
 
     SharedPreferences share;
     SharedPreferences Config;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,7 @@ public class ActivitySplash extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -104,7 +107,7 @@ public class ActivitySplash extends BaseActivity {
      * Runs after DELAY_TIME (1000 ms) on the main thread, where this Handler was created.
      */
     private void redirectByTime() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The saved device MAC is copied only when present, so a value already in
@@ -118,9 +121,10 @@ public class ActivitySplash extends BaseActivity {
 
                     if (Constants.mac_address_phone != null) {
                         //进行自动登录操作
-                        LoaderLogin.sendAsync(ActivitySplash.this, LoaderLogin.getRequestParams(
-                                share.getString("account", null),
-                                share.getString("password", null)));
+                        // The saved password is already the MD5 digest that the log-in sends.
+                        RequestParams params = LoaderLogin.getRequestParams(share.getString("account", null), "");
+                        params.put("password", share.getString("password", null));
+                        LoaderLogin.sendAsync(ActivitySplash.this, params);
                     } else {
                         ToastExtra.showQuick(ActivitySplash.this, "请打开WIFI后重试！");
                         startActivity(new Intent(ActivitySplash.this, ActivityLogin.class));

@@ -258,6 +258,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
                     btn.setText(getString(R.string.success_config));
                     ToastUtil.showCenter(ActivityWifiConfig.this,"配置成功！");
                     // The first successful reply ends the whole run and closes the screen.
+                    mtc.cancel();
                     stopConfig();
                 }
             }
@@ -325,6 +326,11 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(configStopedReceiver);
+        // A run still going (the screen left mid-run) is stopped with its countdown.
+        mtc.cancel();
+        if (udpReceive != null) {
+            stopConfig();
+        }
     }
 
     private UdpReceive udpReceive;

@@ -71,6 +71,9 @@ public class FragmentDevice extends Fragment {
 
     @Override
     public void onDestroy() {
+        smt.setSend(false);
+        smt.interrupt();
+        searchSSID.close();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -43,6 +43,11 @@ public class SearchSSID extends Thread {
         }
     }
 
+    /** Closes the socket, which ends this thread. */
+    public void close() {
+        socket.close();
+    }
+
     @Override
     public void run() {
         byte[] buffer = new byte[1024];

@@ -63,6 +63,7 @@ public class BgService extends Service {
     @Override
     public void onDestroy() {
         Log.e("UploadService","onDestroy");
+        timer.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -146,11 +147,10 @@ public class BgService extends Service {
         switch (event.resultcode) {
             case 9200:
                 File LogFile = new File(AppConfig.CrashPath);
-                // Assumes the crash directory exists, since a null listing would throw. Only the
-                // first listed file is compared with the confirmed name.
+                // Assumes the crash directory exists, since a null listing would throw. The listed
+                // file with the confirmed name is deleted.
                 File[] files = LogFile.listFiles();
-                if (0 < files.length) {
-                    File file = files[0];
+                for (File file : files) {
                     if (file.getName().equals(event.result.name)) {
                         file.delete();
                     }

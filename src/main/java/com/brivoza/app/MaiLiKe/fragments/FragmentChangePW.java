@@ -109,11 +109,11 @@ public class FragmentChangePW extends Fragment {
                 getActivity().finish();
                 break;
             case R.id.btn_fragment_change:
-                // Emptiness is tested on the raw text, so whitespace-only input passes. The
-                // comparison below uses trimmed text, so "abc " and "abc" count as equal.
-                if (!TextUtils.isEmpty(etFragmentPassword.getText())
-                        && !TextUtils.isEmpty(etFragmentChangePassword.getText())
-                        && !TextUtils.isEmpty(etFragmentRenewPassword.getText())) {
+                // Emptiness and the comparison below use trimmed text, so whitespace-only input
+                // counts as empty and "abc " and "abc" count as equal.
+                if (!TextUtils.isEmpty(etFragmentPassword.getText().toString().trim())
+                        && !TextUtils.isEmpty(etFragmentChangePassword.getText().toString().trim())
+                        && !TextUtils.isEmpty(etFragmentRenewPassword.getText().toString().trim())) {
                     //判断两次新密码是否一致
                     if (!etFragmentChangePassword.getText().toString().trim()
                             .equals(etFragmentRenewPassword.getText().toString().trim())) {

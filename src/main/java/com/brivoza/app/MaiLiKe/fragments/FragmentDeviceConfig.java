@@ -328,6 +328,10 @@ public class FragmentDeviceConfig extends Fragment {
         super.onDestroy();
         // Pairs with registerReceiver in onCreate and must use the same activity.
         getActivity().unregisterReceiver(configStopedReceiver);
+        // A run still going (the screen left mid-run) is stopped.
+        if (udpReceive != null) {
+            stopConfig();
+        }
     }
 
     @OnClick({R.id.tv_back, R.id.btn_start})

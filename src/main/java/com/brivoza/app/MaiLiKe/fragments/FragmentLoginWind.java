@@ -32,6 +32,7 @@ import com.brivoza.app.loaders.LoaderRouterList;
 import com.brivoza.app.utils.AnimationUtil;
 import com.brivoza.app.utils.CustomUtil;
 import com.brivoza.app.utils.FileUtils;
+import com.brivoza.app.utils.MD5;
 import com.brivoza.app.utils.ToastExtra;
 import com.github.johnpersano.supertoasts.SuperToastUtil;
 
@@ -213,7 +214,8 @@ public class FragmentLoginWind extends Fragment implements View.OnClickListener 
                 editor.putString("phone", event.result.phone);
                 editor.putString("email", event.result.email);
                 editor.putString("address", event.result.address);
-                editor.putString("password", password);
+                // Only the MD5 digest that the log-in sends is kept, not the password itself.
+                editor.putString("password", MD5.getMessageDigest(password.getBytes()));
                 editor.putString("device_mac_address", Constants.mac_address_phone);
                 editor.apply();
                 //成功则加载路由列表

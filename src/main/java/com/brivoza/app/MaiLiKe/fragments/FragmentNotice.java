@@ -45,6 +45,12 @@ public class FragmentNotice extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,7 +74,10 @@ public class FragmentNotice extends Fragment {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 滚动时关闭所有已展开的条目
+                // 滚动时关闭所有已展开的条目（列表到达之前没有条目）
+                if (mAdapter == null) {
+                    return;
+                }
                 ArrayList<DragLayout> opListItem = mAdapter.getOpListItem();
                 for (DragLayout op : opListItem) {
                     op.close();

@@ -31,6 +31,7 @@ import com.brivoza.app.loaders.LoaderRouterList;
 import com.brivoza.app.utils.AnimationUtil;
 import com.brivoza.app.utils.CustomUtil;
 import com.brivoza.app.utils.FileUtils;
+import com.brivoza.app.utils.MD5;
 import com.brivoza.app.utils.VerifyUtil;
 import com.github.johnpersano.supertoasts.SuperToastUtil;
 
@@ -155,6 +156,7 @@ public class FragmentRegisterWind extends Fragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        mInstance = null;
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -214,7 +216,7 @@ public class FragmentRegisterWind extends Fragment implements View.OnClickListen
                 editor.putString("phone", event.result.user.phone);
                 editor.putString("email", event.result.user.email);
                 editor.putString("address", event.result.user.address);
-                editor.putString("password", mPassword);
+                editor.putString("password", MD5.getMessageDigest(mPassword.getBytes()));
                 editor.putString("device_mac_address", Constants.mac_address_phone);
                 editor.apply();
                 LoaderRouterList.sendAsync(getActivity(), LoaderRouterList.getRequestParams());

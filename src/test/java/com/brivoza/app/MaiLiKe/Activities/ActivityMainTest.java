@@ -2,10 +2,12 @@ package com.brivoza.app.MaiLiKe.Activities;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.brivoza.CustomRingView;
 import com.brivoza.app.MaiLiKe.R;
 import com.brivoza.app.Steps;
 import com.brivoza.standins.AppStart;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static com.brivoza.app.Steps.text;
@@ -85,6 +88,18 @@ public class ActivityMainTest {
         assertEquals("湿度\n45%", text(main, R.id.tv_humidity));
         assertEquals("甲醛\n0.03mg/m³", text(main, R.id.tv_formaldehyde));
         assertEquals(text(main, R.id.tv_pm_middle), String.valueOf(AppStart.unit.get("30101", "air_pm25")));
+    }
+
+    @Test
+    public void theRingTakesTheWidthItMayHaveAndDrawsTheValuesItIsGiven() {
+        ActivityMain main = Steps.logIn("13900000001", "pw0001");
+        CustomRingView ring = main.findViewById(R.id.custom_ring_view);
+        ring.drawerValue("21℃", "40%", "35", "500", "0.02", "0.3");
+
+        Steps.Drawn drawn = Steps.draw(ring, View.MeasureSpec.AT_MOST, 500, 500);
+
+        assertEquals(500, ring.getMeasuredWidth());
+        assertEquals(Arrays.asList("21℃", "40%", "35", "500", "0.02", "0.3"), drawn.texts.subList(6, 12));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.brivoza.app.MaiLiKe.Activities;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +68,20 @@ public class ActivityNotifyTest {
         Steps.drag(list, 0, 400);
 
         count(list, 3);
+    }
+
+    @Test
+    public void aRefreshTheServerDoesNotAnswerEndsAndTheLeftScreenHearsNoMore() {
+        Steps.account("13900000648", "pw648", "MLK300A0001", "Home1");
+        RecyclerView list = notices("13900000648", "pw648", 2);
+        ActivityNotify screen = (ActivityNotify) list.getContext();
+        Steps.serverOffline(true);
+        Steps.drag(list, 0, 400);
+        Steps.toast(screen.getString(R.string.net_error));
+        Steps.serverOffline(false);
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        Steps.leave();
+        assertFalse(EventBus.getDefault().isRegistered(screen));
     }
 
     @Test
@@ -135,6 +156,44 @@ public class ActivityNotifyTest {
         Steps.drag(list, 0, 400);
 
         countListed(list, 3 + 1);
+    }
+
+    @Test
+    public void theLeftFragmentHearsNoMore() {
+        Fragment notices = Steps.show(MainActivity.class, null).getSupportFragmentManager().getFragments().get(0);
+        Steps.leave();
+        assertFalse(EventBus.getDefault().isRegistered(notices));
+    }
+
+    @Test
+    public void aPullThatAParentTakesOverHidesTheHeaderAndALaterTapRefreshesNothing() {
+        Steps.account("13900000649", "pw649", "MLK300A0001", "Home1");
+        Steps.logIn("13900000649", "pw649");
+        ListView list = fragmentNotices(2);
+        View head = list.getChildAt(0);
+        TextView status = head.findViewById(R.id.head_text);
+
+        touch(list, MotionEvent.ACTION_DOWN, 0);
+        for (int i = 1; i <= 10; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, 40 * i);
+        }
+        assertEquals("释放立即刷新", status.getText().toString());
+        touch(list, MotionEvent.ACTION_CANCEL, 400);
+        Steps.idle();
+        touch(list, MotionEvent.ACTION_DOWN, 0);
+        touch(list, MotionEvent.ACTION_UP, 0);
+
+        assertEquals("下拉刷新", status.getText().toString());
+        assertTrue(head.getPaddingTop() < 0);
+    }
+
+    /** One touch event at the middle of the view, dy pixels lower, sent to the screen as a finger sends it. */
+    private static void touch(View view, int action, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f + dy, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Logs in, opens the notices with the main screen's bell and waits for this many rows. */

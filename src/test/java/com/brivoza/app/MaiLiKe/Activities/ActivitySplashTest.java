@@ -12,9 +12,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,7 @@ public class ActivitySplashTest {
         Steps.account("13800000031", "secret31", "MLK300A0001", "Home");
         Steps.logIn("13800000031", "secret31");
         Steps.leave();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getAll().containsValue("secret31"));
         Steps.start();
         assertEquals("Home", Steps.text(Steps.next(ActivityMain.class), R.id.tv_home));
         assertNotNull(Constants.channelId);

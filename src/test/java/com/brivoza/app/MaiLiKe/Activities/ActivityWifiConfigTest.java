@@ -57,4 +57,11 @@ public class ActivityWifiConfigTest {
         assertEquals("开始配置", Steps.text(setup, R.id.btn_start));
         assertFalse(setup.isFinishing());
     }
+
+    @Test
+    public void leavingMidRunEndsTheRun() {
+        Steps.type(setup, R.id.et_ssid, "Home");
+        Steps.type(setup, R.id.et_password, "homepass1");
+        Steps.leaveMidConfiguration(setup, R.id.btn_start);
+    }
 }

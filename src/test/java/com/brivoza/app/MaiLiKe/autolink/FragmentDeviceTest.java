@@ -69,4 +69,12 @@ public class FragmentDeviceTest {
         Steps.toast("WIFI密码长度不正确");
         assertNull(ap.findViewById(R.id.btn_wifi_settings));
     }
+
+    @Test
+    public void leavingTheSetUpEndsItsModuleThreads() {
+        Steps.running(SearchSSID.class, true);
+        Steps.leave();
+        Steps.running(SearchSSID.class, false);
+        Steps.running(SendMsgThread.class, false);
+    }
 }

@@ -74,6 +74,17 @@ public class FragmentDeviceAddTest {
         assertNull(add.findViewById(R.id.et_pasd));
     }
 
+    @Test
+    public void leavingMidConfigurationEndsIt() {
+        Steps.tap(add.getWindow().getDecorView(), "输入SN码添加设备");
+        Steps.type(add, R.id.InputCleanerIDET, "MLK100B0001");
+        Steps.click(add, R.id.btn_next);
+        Steps.idleUntil(shown(R.id.et_pasd));
+        Steps.type(add, R.id.et_pasd, "homepass1");
+        Steps.click(add, R.id.btn_next);
+        Steps.leaveMidConfiguration(add, R.id.btn_start);
+    }
+
     /** The Wi-Fi password, the configuration, the unit's reply, the home's name, the main screen linked to the unit. */
     void configureAndBind(String home, String token) {
         Steps.idleUntil(shown(R.id.et_pasd));

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ public class FragmentRegisterWindTest {
         Steps.click(login, R.id.cb_protocol);
         Steps.click(login, R.id.btn_fragment_register);
         Steps.next(ActivityMain.class);
+        assertFalse(login.getSharedPreferences("userInfo", 0).getAll().containsValue("secret11"));
     }
 
     @Test
