@@ -32,9 +32,7 @@ public class MyProgressDialogUtil {
      * text. The back key can cancel it.
      */
     public void showProgressDialog() {
-        if (countDown != null) {
-            countDown.cancel();
-        }
+        cancelCountDown();
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -47,9 +45,7 @@ public class MyProgressDialogUtil {
     }
 
     public void showProgressDialog(String msgText) {
-        if (countDown != null) {
-            countDown.cancel();
-        }
+        cancelCountDown();
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -66,9 +62,7 @@ public class MyProgressDialogUtil {
      * dismissProgressDialog.
      */
     public void showProgressDialogNotCancel() {
-        if (countDown != null) {
-            countDown.cancel();
-        }
+        cancelCountDown();
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -81,9 +75,7 @@ public class MyProgressDialogUtil {
     }
 
     public void showProgressDialogNotCancel(String msgText) {
-        if (countDown != null) {
-            countDown.cancel();
-        }
+        cancelCountDown();
         if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -99,9 +91,7 @@ public class MyProgressDialogUtil {
      * 倒计时消失
      */
     public void showProgressDialogCountDown(String msgText, int milliseconds) {
-        if (countDown != null) {
-            countDown.cancel();
-        }
+        cancelCountDown();
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -121,6 +111,13 @@ public class MyProgressDialogUtil {
         TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
         msg.setText(msgText);
         mProgressDialog.show();
+    }
+
+    /** A countdown still pending from an earlier show must not close the dialog shown next. */
+    private void cancelCountDown() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     public void dismissProgressDialog() {

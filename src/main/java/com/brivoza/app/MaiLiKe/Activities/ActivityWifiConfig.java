@@ -258,7 +258,6 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
                     btn.setText(getString(R.string.success_config));
                     ToastUtil.showCenter(ActivityWifiConfig.this,"配置成功！");
                     // The first successful reply ends the whole run and closes the screen.
-                    mtc.cancel();
                     stopConfig();
                 }
             }
@@ -278,6 +277,8 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
 
     /*停止检测配置*/
     private void stopConfig() {
+        // Stops the countdown too, so it cannot run this teardown a second time.
+        mtc.cancel();
         // Disabled so no new run can start while teardown is in progress.
         btn.setEnabled(false);
 
@@ -326,8 +327,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(configStopedReceiver);
-        // A run still going (the screen left mid-run) is stopped with its countdown.
-        mtc.cancel();
+        // A run still going (the screen left mid-run) is stopped.
         if (udpReceive != null) {
             stopConfig();
         }
