@@ -99,14 +99,14 @@ public class MyProgressDialogUtil {
         mProgressDialog.setCancelable(false);
         // Each call schedules its own one-shot task; the next show of any kind cancels it. For
         // example, 3000 closes the dialog 3 s after this call.
-        TimerTask task = countDown = new TimerTask() {
+        countDown = new TimerTask() {
             @Override
             public void run() {
                 mProgressDialog.dismiss();
             }
         };
         // milliseconds must not be negative, or Timer.schedule throws IllegalArgumentException.
-        timer.schedule(task, milliseconds);
+        timer.schedule(countDown, milliseconds);
         mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView msg = (TextView) mProgressDialog.findViewById(cn.pedant.SweetAlert.R.id.id_tv_loadingmsg);
         msg.setText(msgText);
