@@ -36,8 +36,7 @@ public class AUserHelper {
 	}
 
 	public List<User> query() {
-		List<User> users = new Select().from(User.class).execute();
-		return users;
+		return new Select().from(User.class).execute();
 	}
 
 	public String[] queryPhones() {
@@ -59,9 +58,8 @@ public class AUserHelper {
 	 * @return 符合条件的用户
 	 */
 	public List<User> query(String conWhere, String whereargs) {
-		List<User> users = new Select().from(User.class)
+		return new Select().from(User.class)
 				.where(conWhere + " = ?", whereargs).execute();
-		return users;
 	}
 
 	public boolean ObIsExist(User user) {
@@ -92,9 +90,8 @@ public class AUserHelper {
 	 * @return 一条用户记录
 	 */
 	public User singleQuery(String key, String value) {
-		User user = new Select().from(User.class).orderBy("RANDOM()")
+		return new Select().from(User.class).orderBy("RANDOM()")
 				.executeSingle();
-		return user;
 
 	}
 
