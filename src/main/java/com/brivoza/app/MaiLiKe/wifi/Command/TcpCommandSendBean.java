@@ -295,7 +295,7 @@ public class TcpCommandSendBean extends Thread{
     synchronized static public void commandDataSendStart(byte[] bT) {
         Message msg = new Message();
         msg.what = 1;
-        msg.obj = (byte[]) bT;
+        msg.obj = bT;
         mHandler.sendMessage(msg);
     }
 
