@@ -33,8 +33,8 @@ public class CommandSendBean {
 	
 	public static void commandPowerOff(){
 		MyLog.LogCommandSendBean("commandPowerOn function start.");
-		CommandPowerOffBean cmdPowON = new CommandPowerOffBean();
-		commandDataSendStart(cmdPowON.getSendData());
+		CommandPowerOffBean cmdPowOFF = new CommandPowerOffBean();
+		commandDataSendStart(cmdPowOFF.getSendData());
 	}
 	
 	public static void commandRead(){
