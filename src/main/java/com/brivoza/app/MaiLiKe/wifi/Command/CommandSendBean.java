@@ -52,10 +52,10 @@ public class CommandSendBean {
 		commandDataSendStart(cmdWrite.getSendData());
 	}
 
-	public static void commandSys(byte[] cmdWriteExtra){
+	public static void commandSys(byte[] cmdSysExtra){
 		MyLog.LogCommandSendBean("commandSys function start.");
 		CommandSysBean cmdSys = new CommandSysBean();
-		cmdSys.commandExtra = cmdWriteExtra;
+		cmdSys.commandExtra = cmdSysExtra;
 		commandDataSendStart(cmdSys.getSendData());
 	}
 	
