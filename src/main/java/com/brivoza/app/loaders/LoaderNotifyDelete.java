@@ -31,23 +31,23 @@ public class LoaderNotifyDelete {
                     try {
                         MyLog.Loader("LoaderNotifyDelete:" + new String(responseBody));
                         ResultBase result = JsonUtil.getObjectMapper().readValue(responseBody, ResultBase.class);
-                        EventNoticeDelete eventUnBinding=new EventNoticeDelete();
-                        eventUnBinding.resultcode=result.code;
-                        eventUnBinding.result=result;
-                        EventBus.getDefault().post(eventUnBinding);
+                        EventNoticeDelete eventNoticeDelete=new EventNoticeDelete();
+                        eventNoticeDelete.resultcode=result.code;
+                        eventNoticeDelete.result=result;
+                        EventBus.getDefault().post(eventNoticeDelete);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        EventNoticeDelete eventUnBinding=new EventNoticeDelete();
-                        eventUnBinding.resultcode="500";
-                        EventBus.getDefault().post(eventUnBinding);
+                        EventNoticeDelete eventNoticeDelete=new EventNoticeDelete();
+                        eventNoticeDelete.resultcode="500";
+                        EventBus.getDefault().post(eventNoticeDelete);
                     }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                          EventNoticeDelete eventUnBinding=new EventNoticeDelete();
-                          eventUnBinding.resultcode="404";
-                          EventBus.getDefault().post(eventUnBinding);
+                          EventNoticeDelete eventNoticeDelete=new EventNoticeDelete();
+                          eventNoticeDelete.resultcode="404";
+                          EventBus.getDefault().post(eventNoticeDelete);
             }
         });
     }
