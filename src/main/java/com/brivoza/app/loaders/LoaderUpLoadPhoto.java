@@ -42,23 +42,23 @@ public class LoaderUpLoadPhoto {
                 super.onSuccess(statusCode,headers,responseBody);
                 try {
                     ResultUpPhoto result = JsonUtil.getObjectMapper().readValue(responseBody, ResultUpPhoto.class); //json--->对象
-                    EventUpLoadPhoto eventLogin=new EventUpLoadPhoto();
-                    eventLogin.resultcode=result.code;
-                    eventLogin.result=result;
-                    EventBus.getDefault().post(eventLogin);
+                    EventUpLoadPhoto eventUpLoadPhoto=new EventUpLoadPhoto();
+                    eventUpLoadPhoto.resultcode=result.code;
+                    eventUpLoadPhoto.result=result;
+                    EventBus.getDefault().post(eventUpLoadPhoto);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    EventUpLoadPhoto eventLogin=new EventUpLoadPhoto();
-                    eventLogin.resultcode="500";
-                    EventBus.getDefault().post(eventLogin);
+                    EventUpLoadPhoto eventUpLoadPhoto=new EventUpLoadPhoto();
+                    eventUpLoadPhoto.resultcode="500";
+                    EventBus.getDefault().post(eventUpLoadPhoto);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                EventUpLoadPhoto eventPhone=new EventUpLoadPhoto();
-                eventPhone.resultcode="404";
-                EventBus.getDefault().post(eventPhone);
+                EventUpLoadPhoto eventUpLoadPhoto=new EventUpLoadPhoto();
+                eventUpLoadPhoto.resultcode="404";
+                EventBus.getDefault().post(eventUpLoadPhoto);
             }
         });
     }
