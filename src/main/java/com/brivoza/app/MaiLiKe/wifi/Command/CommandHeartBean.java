@@ -6,7 +6,7 @@ package com.brivoza.app.MaiLiKe.wifi.Command;
 public class CommandHeartBean extends CommandBase {
 
 	public CommandHeartBean(){
-		command = 0x51;
+		command = CommandManager.COMMAND_HEART;
 		commandExtra = new byte[]{0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
 	} ;
 

@@ -6,7 +6,7 @@ package com.brivoza.app.MaiLiKe.wifi.Command;
 public class CommandPowerOffBean extends CommandBase{
 
 	public CommandPowerOffBean(){
-		command = 0x43;
+		command = CommandManager.COMMAND_POWER_OFF;
 		commandExtra = new byte[] {(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00};
 	}
 	

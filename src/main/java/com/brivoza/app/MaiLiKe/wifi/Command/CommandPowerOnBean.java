@@ -6,7 +6,7 @@ package com.brivoza.app.MaiLiKe.wifi.Command;
 public class CommandPowerOnBean extends CommandBase{
 
 	public CommandPowerOnBean(){
-		command = 0x4F;
+		command = CommandManager.COMMAND_POWER_ON;
 		commandExtra = new byte[] {(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00,(byte) 0x00};
 
 	}

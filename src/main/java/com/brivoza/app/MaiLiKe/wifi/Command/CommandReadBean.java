@@ -6,7 +6,7 @@ package com.brivoza.app.MaiLiKe.wifi.Command;
 public class CommandReadBean extends CommandBase {
 	
 	public CommandReadBean(){
-		command = 0x52;
+		command = CommandManager.COMMAND_READ;
 		commandExtra = new byte[]{0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
 	} ;
 	

@@ -66,7 +66,7 @@ public class CommandSendBean {
 	
 	synchronized static public void commandDataSendStart(byte[] bT){
 		// Heartbeat frames (0x51) are not logged, so the log shows only real commands.
-		if(bT[0]!=0x51)MyLog.LogCommandSendBean("commandDataSendStart---"+(char)bT[0]+":"+Arrays.toString(bT));
+		if(bT[0]!=CommandManager.COMMAND_HEART)MyLog.LogCommandSendBean("commandDataSendStart---"+(char)bT[0]+":"+Arrays.toString(bT));
 		try {
 			TcpSocketService.getInstance().write(CommandExchangePackManager.getInstance().packSendData(bT));
 		} catch (NullPointerException e) {

@@ -6,7 +6,7 @@ package com.brivoza.app.MaiLiKe.wifi.Command;
 public class CommandSysBean extends CommandBase {
 
 	public CommandSysBean(){
-		command = 0x53;
+		command = CommandManager.COMMAND_SYS;
 	} ;
 
 }

@@ -6,7 +6,7 @@ package com.brivoza.app.MaiLiKe.wifi.Command;
 public class CommandWriteBean extends CommandBase {
 
 	public CommandWriteBean(){
-		command = 0x57;
+		command = CommandManager.COMMAND_WRITE;
 	} ;
 
 }
