@@ -28,8 +28,8 @@ public class ActivityLogin extends BaseActivity {
         ActivityCompat.requestPermissions(this, new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, 1);
-        // If the intent has no "mode" extra, mode defaults to 2.
-        mode = getIntent().getIntExtra("mode", 2);
+        // If the intent has no "mode" extra, mode defaults to MODE_FRAGMENT_LOGIN (2).
+        mode = getIntent().getIntExtra("mode", Constants.MODE_FRAGMENT_LOGIN);
         /*由mode判断启动哪个Fragment*/
         if (null == savedInstanceState) {
             if (mode == Constants.MODE_FRAGMENT_REGISTER) {
