@@ -89,7 +89,7 @@ public class FragmentDevice extends Fragment {
     }
 
     @OnClick({R.id.btn_binding})
-    void finishA(View v) {
+    void onViewClick(View v) {
         switch (v.getId()) {
         }
     }

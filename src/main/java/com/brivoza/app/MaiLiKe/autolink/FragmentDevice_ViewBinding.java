@@ -39,7 +39,7 @@ public class FragmentDevice_ViewBinding<T extends FragmentDevice> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
