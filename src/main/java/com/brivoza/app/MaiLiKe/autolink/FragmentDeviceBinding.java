@@ -69,7 +69,7 @@ public class FragmentDeviceBinding extends Fragment {
     }
 
     @OnClick({R.id.confirmbtn})
-    void finishA(View v) {
+    void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.confirmbtn:
                 String home_name = cetHome.getText().toString().trim();
