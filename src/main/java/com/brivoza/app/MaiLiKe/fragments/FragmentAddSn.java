@@ -90,7 +90,7 @@ public class FragmentAddSn extends Fragment {
 
 
     @OnClick({R.id.tv_back, R.id.backArrow, R.id.btn_next})
-    void finishA(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
             case R.id.backArrow:

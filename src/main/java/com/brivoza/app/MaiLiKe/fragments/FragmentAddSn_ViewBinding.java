@@ -18,7 +18,7 @@ import com.brivoza.app.MaiLiKe.R;
 
 /**
  * Binds FragmentAddSn's views from source. Clicks on backArrow, tv_back and btn_next are all
- * routed to finishA.
+ * routed to onViewClick.
  */
 public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbinder {
   protected T target;
@@ -40,11 +40,11 @@ public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbin
     target.backArrow = Utils.castView(view, R.id.backArrow, "field 'backArrow'", ImageButton.class);
     backArrowView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first,
-    // so a double tap reaches finishA once.
+    // so a double tap reaches onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'finishA'");
@@ -53,7 +53,7 @@ public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbin
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -65,7 +65,7 @@ public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbin
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     target.orderLayout = Utils.findRequiredViewAsType(source, R.id.order_layout, "field 'orderLayout'", ScrollView.class);
