@@ -102,7 +102,7 @@ public class FragmentChangePW extends Fragment {
     }
 
     @OnClick({R.id.tv_back, R.id.backArrow, R.id.btn_fragment_change})
-    void finishA(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
             case R.id.backArrow:

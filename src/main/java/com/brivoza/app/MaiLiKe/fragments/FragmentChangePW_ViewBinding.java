@@ -17,7 +17,7 @@ import com.brivoza.app.MaiLiKe.R;
 
 /**
  * Binds FragmentChangePW's views from source. Only btn_fragment_change, backArrow and tv_back get
- * click listeners, each calling finishA.
+ * click listeners, each calling onViewClick.
  */
 public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements Unbinder {
   protected T target;
@@ -47,7 +47,7 @@ public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.backArrow, "field 'backArrow' and method 'finishA'");
@@ -56,7 +56,7 @@ public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'finishA'");
@@ -65,7 +65,7 @@ public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishA(p0);
+        target.onViewClick(p0);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
