@@ -97,7 +97,7 @@ public class FragmentDeviceConfig extends Fragment {
 
     private MyTimerCount mtc;
     CommonAdapter commonAdapter;
-    List<DeviceWifi> dLsit = new ArrayList<>();
+    List<DeviceWifi> dList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class FragmentDeviceConfig extends Fragment {
 
     void initView() {
         tvTitle.setText("配置WIFI");
-        commonAdapter = new CommonAdapter<DeviceWifi>(getActivity(), R.layout.supertext_style1, dLsit) {
+        commonAdapter = new CommonAdapter<DeviceWifi>(getActivity(), R.layout.supertext_style1, dList) {
             @Override
             protected void convert(ViewHolder viewHolder, DeviceWifi item, int position) {
                 SuperTextView stv = viewHolder.getView(R.id.stv_1);
@@ -173,7 +173,7 @@ public class FragmentDeviceConfig extends Fragment {
     public void startSmartConfig() {
 
         // First, clear whatever was in the device list
-        dLsit.clear();
+        dList.clear();
 
         // Refresh the view
         commonAdapter.notifyDataSetChanged();
@@ -244,8 +244,8 @@ public class FragmentDeviceConfig extends Fragment {
                     DeviceWifi device = new DeviceWifi();
                     device.ip = "" + msgs[1];
                     device.mac = "" + msgs[2];
-                    if (!dLsit.contains(device)) {
-                        dLsit.add(device);
+                    if (!dList.contains(device)) {
+                        dList.add(device);
                     }
                     commonAdapter.notifyDataSetChanged();
                     btnStart.setText(getString(R.string.success_config));
