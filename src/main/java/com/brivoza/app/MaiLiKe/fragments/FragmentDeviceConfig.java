@@ -76,7 +76,7 @@ public class FragmentDeviceConfig extends Fragment {
     private UdpReceive udpReceive;
     //局域网端口默认值及其保存键名
     private final int RECEIVE_UDP_PORT = 49001;
-    private final String RECEIVE_UDP_PROT_KEY = "RECEIVE_UDP_PORT";
+    private final String RECEIVE_UDP_PORT_KEY = "RECEIVE_UDP_PORT";
     //保存的局域网端口
     private int receive_udp_port;
     private String contentTotal = "";
@@ -106,7 +106,7 @@ public class FragmentDeviceConfig extends Fragment {
         AndroidSharedPreferences.init(getActivity());
         mode = getArguments().getString("mode");
         // Falls back to 49001 when no port has been saved under the key.
-        receive_udp_port = AndroidSharedPreferences.getInt(RECEIVE_UDP_PROT_KEY, RECEIVE_UDP_PORT);
+        receive_udp_port = AndroidSharedPreferences.getInt(RECEIVE_UDP_PORT_KEY, RECEIVE_UDP_PORT);
         items.add(new EventFlow(stringList.get(0), 0));
         items.add(new EventFlow(stringList.get(1), 1));
         items.add(new EventFlow(stringList.get(2), 3));
@@ -376,7 +376,7 @@ public class FragmentDeviceConfig extends Fragment {
                         }
 
                         // 保存局域网端口
-                        AndroidSharedPreferences.putInt(RECEIVE_UDP_PROT_KEY, receive_udp_port);
+                        AndroidSharedPreferences.putInt(RECEIVE_UDP_PORT_KEY, receive_udp_port);
                         // Change the text on the button
                         btnStart.setText(getString(R.string.cancel));
                         // Let's start
