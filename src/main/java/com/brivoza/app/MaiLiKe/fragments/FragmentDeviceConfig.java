@@ -144,7 +144,7 @@ public class FragmentDeviceConfig extends Fragment {
             @Override
             protected void convert(ViewHolder viewHolder, EventFlow item, int position) {
                 viewHolder.setText(R.id.tv_flow, item.name);
-                TimelineView timelineView = (TimelineView) viewHolder.getView(R.id.timeline);
+                TimelineView timelineView = viewHolder.getView(R.id.timeline);
                 timelineView.setTimelineType(item.type);
                 timelineView.setTimelineAlignment(item.alignment);
 
