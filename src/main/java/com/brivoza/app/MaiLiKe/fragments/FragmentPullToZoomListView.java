@@ -235,23 +235,23 @@ public class FragmentPullToZoomListView extends Fragment {
         int resultCode = event.result.resultCode;
         String data = event.result.data;
         if (requestCode == 21) {
-            String uplaodurl = FileUtil.getCameraTempPath(2);
-            ImageUtil.compressFile(FileUtil.getCameraTempPath(), uplaodurl);
+            String uploadPath = FileUtil.getCameraTempPath(2);
+            ImageUtil.compressFile(FileUtil.getCameraTempPath(), uploadPath);
             File file = new File(FileUtil.getCameraTempPath());
             if (file.exists()) {
                 file.delete();
             }
-            String url = Uri.fromFile(new File(uplaodurl)).toString();
+            String url = Uri.fromFile(new File(uploadPath)).toString();
             ImageManager.imageLoader.displayImage(url,RIV,ImageManager.getLocalOptions());
-            LoaderUpLoadPhoto.sendAsync(getActivity(), LoaderUpLoadPhoto.getRequestParams(new File(uplaodurl)));
+            LoaderUpLoadPhoto.sendAsync(getActivity(), LoaderUpLoadPhoto.getRequestParams(new File(uploadPath)));
         } else if (requestCode == 100) {
             Uri originalUri = Uri.parse(data);
-            String uplaodurl = FileUtil.getCameraTempPath();
-            ImageUtil.compressFile(FileUtil.getRealFilePath(getActivity(), originalUri), uplaodurl);
-            String url = Uri.fromFile(new File(uplaodurl)).toString();
+            String uploadPath = FileUtil.getCameraTempPath();
+            ImageUtil.compressFile(FileUtil.getRealFilePath(getActivity(), originalUri), uploadPath);
+            String url = Uri.fromFile(new File(uploadPath)).toString();
 
             ImageManager.imageLoader.displayImage(url,RIV,ImageManager.getLocalOptions());
-            LoaderUpLoadPhoto.sendAsync(getActivity(), LoaderUpLoadPhoto.getRequestParams(new File(uplaodurl)));
+            LoaderUpLoadPhoto.sendAsync(getActivity(), LoaderUpLoadPhoto.getRequestParams(new File(uploadPath)));
         }
     }
 
