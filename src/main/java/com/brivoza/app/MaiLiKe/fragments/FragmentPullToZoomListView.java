@@ -217,7 +217,7 @@ public class FragmentPullToZoomListView extends Fragment {
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(path)));
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-            getActivity().startActivityForResult(intent, 21);
+            getActivity().startActivityForResult(intent, Constants.CAMERA_MYLUCK_REQUEST);
         } else {
             SuperToastUtil.ToastShow(getActivity(), "请确保手机中包含SD卡");
         }
@@ -227,14 +227,14 @@ public class FragmentPullToZoomListView extends Fragment {
     private void getfromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        getActivity().startActivityForResult(intent, 100);
+        getActivity().startActivityForResult(intent, Constants.TYPE_FROM_PICTURES);
     }
 
     public void onEventMainThread(TakePictureEvent event) {
         int requestCode = event.result.requestCode;
         int resultCode = event.result.resultCode;
         String data = event.result.data;
-        if (requestCode == 21) {
+        if (requestCode == Constants.CAMERA_MYLUCK_REQUEST) {
             String uploadPath = FileUtil.getCameraTempPath(2);
             ImageUtil.compressFile(FileUtil.getCameraTempPath(), uploadPath);
             File file = new File(FileUtil.getCameraTempPath());
@@ -244,7 +244,7 @@ public class FragmentPullToZoomListView extends Fragment {
             String url = Uri.fromFile(new File(uploadPath)).toString();
             ImageManager.imageLoader.displayImage(url,RIV,ImageManager.getLocalOptions());
             LoaderUpLoadPhoto.sendAsync(getActivity(), LoaderUpLoadPhoto.getRequestParams(new File(uploadPath)));
-        } else if (requestCode == 100) {
+        } else if (requestCode == Constants.TYPE_FROM_PICTURES) {
             Uri originalUri = Uri.parse(data);
             String uploadPath = FileUtil.getCameraTempPath();
             ImageUtil.compressFile(FileUtil.getRealFilePath(getActivity(), originalUri), uploadPath);
