@@ -284,7 +284,7 @@ public class ActivityMain extends BaseActivity {
     /**
      * A touch on the top bar folds the extra settings away.
      */
-    public boolean finishC(View view, MotionEvent event) {
+    public boolean onTopTouch(View view, MotionEvent event) {
         if (RLSetMore.getVisibility() != View.VISIBLE) return false;
         RLSetMore.setVisibility(View.GONE);
         return true;

@@ -239,16 +239,16 @@ public class ActivityMain_ViewBinding<T extends ActivityMain> implements Unbinde
     target.RLSetMore = Utils.findRequiredViewAsType(source, R.id.RL_set_more, "field 'RLSetMore'", RelativeLayout.class);
     target.LLButton = Utils.findRequiredViewAsType(source, R.id.LL_button, "field 'LLButton'", LinearLayout.class);
     target.RLSwitchBottom = Utils.findRequiredViewAsType(source, R.id.RL_switch_bottom, "field 'RLSwitchBottom'", RelativeLayout.class);
-    // LL_top is wired to finishC through a touch listener, not a click listener.
-    view = Utils.findRequiredView(source, R.id.LL_top, "field 'LLTop' and method 'finishC'");
+    // LL_top is wired to onTopTouch through a touch listener, not a click listener.
+    view = Utils.findRequiredView(source, R.id.LL_top, "field 'LLTop' and method 'onTopTouch'");
     target.LLTop = Utils.castView(view, R.id.LL_top, "field 'LLTop'", LinearLayout.class);
     view2131624131 = view;
-    // No debouncing here: finishC sees every MotionEvent, and returning true consumes it, so the
+    // No debouncing here: onTopTouch sees every MotionEvent, and returning true consumes it, so the
     // view's own touch and click handling then do not run.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.finishC(p0, p1);
+        return target.onTopTouch(p0, p1);
       }
     });
     target.LLBottom = Utils.findRequiredViewAsType(source, R.id.LL_bottom, "field 'LLBottom'", LinearLayout.class);
