@@ -36,7 +36,7 @@ public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbin
     View view;
     // findRequiredView throws if the id is absent from the layout. The string names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.backArrow, "field 'backArrow' and method 'finishA'");
+    view = Utils.findRequiredView(source, R.id.backArrow, "field 'backArrow' and method 'onViewClick'");
     target.backArrow = Utils.castView(view, R.id.backArrow, "field 'backArrow'", ImageButton.class);
     backArrowView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first,
@@ -47,7 +47,7 @@ public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbin
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'finishA'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClick'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class FragmentAddSn_ViewBinding<T extends FragmentAddSn> implements Unbin
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
     target.InputCleanerIDET = Utils.findRequiredViewAsType(source, R.id.InputCleanerIDET, "field 'InputCleanerIDET'", ClearEditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'finishA'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClick'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -39,7 +39,7 @@ public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements
     target.etFragmentChangePassword = Utils.findRequiredViewAsType(source, R.id.et_fragment_change_password, "field 'etFragmentChangePassword'", EditText.class);
     target.etFragmentRenewPassword = Utils.findRequiredViewAsType(source, R.id.et_fragment_renew_password, "field 'etFragmentRenewPassword'", EditText.class);
     target.userPassword2 = Utils.findRequiredViewAsType(source, R.id.userPassword2, "field 'userPassword2'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_fragment_change, "field 'btnFragmentChange' and method 'finishA'");
+    view = Utils.findRequiredView(source, R.id.btn_fragment_change, "field 'btnFragmentChange' and method 'onViewClick'");
     target.btnFragmentChange = Utils.castView(view, R.id.btn_fragment_change, "field 'btnFragmentChange'", Button.class);
     btnFragmentChangeView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first,
@@ -50,7 +50,7 @@ public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.backArrow, "field 'backArrow' and method 'finishA'");
+    view = Utils.findRequiredView(source, R.id.backArrow, "field 'backArrow' and method 'onViewClick'");
     target.backArrow = Utils.castView(view, R.id.backArrow, "field 'backArrow'", ImageButton.class);
     backArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class FragmentChangePW_ViewBinding<T extends FragmentChangePW> implements
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'finishA'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClick'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
