@@ -36,7 +36,7 @@ public class FragmentDevice extends Fragment {
     @BindView(R.id.et_pasd)
     EditText etPwd;
     @BindView(R.id.btn_binding)
-    Button btninding;
+    Button btnBinding;
     @BindView(R.id.tv_state)
     TextView tvState;
     WifiAdmin wifiAdmin = null;

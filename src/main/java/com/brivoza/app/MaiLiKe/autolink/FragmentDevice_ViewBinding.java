@@ -31,8 +31,8 @@ public class FragmentDevice_ViewBinding<T extends FragmentDevice> implements Unb
     // field in that error.
     target.etSsid = Utils.findRequiredViewAsType(source, R.id.et_ssid, "field 'etSsid'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pasd, "field 'etPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_binding, "field 'btninding' and method 'finishA'");
-    target.btninding = Utils.castView(view, R.id.btn_binding, "field 'btninding'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_binding, "field 'btnBinding' and method 'onViewClick'");
+    target.btnBinding = Utils.castView(view, R.id.btn_binding, "field 'btnBinding'", Button.class);
     // The button is kept so unbind can detach its listener.
     btnBindingView = view;
     // Further clicks are ignored until the current click has been dispatched.
@@ -54,7 +54,7 @@ public class FragmentDevice_ViewBinding<T extends FragmentDevice> implements Unb
 
     target.etSsid = null;
     target.etPwd = null;
-    target.btninding = null;
+    target.btnBinding = null;
     target.tvState = null;
 
     btnBindingView.setOnClickListener(null);
