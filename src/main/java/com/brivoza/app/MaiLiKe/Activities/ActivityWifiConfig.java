@@ -46,11 +46,11 @@ import org.json.JSONObject;
 public class ActivityWifiConfig extends BaseActivity implements View.OnClickListener {
     /**
      * Default port for UDP success replies, used when no port has been saved under
-     * RECEIVE_UDP_PROT_KEY.
+     * RECEIVE_UDP_PORT_KEY.
      */
     private final int RECEIVE_UDP_PORT = 49001;
 
-    private final String RECEIVE_UDP_PROT_KEY = "RECEIVE_UDP_PORT";
+    private final String RECEIVE_UDP_PORT_KEY = "RECEIVE_UDP_PORT";
 
 
     MDnsHelper mDnsHelper;
@@ -78,7 +78,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
 
     ArrayList<EventFlow> items = new ArrayList<>();
 
-    List<DeviceWifi> dLsit = new ArrayList<>();
+    List<DeviceWifi> dList = new ArrayList<>();
 
 
     ListView listView;
@@ -105,7 +105,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
 
         // Uses the last saved port, or 49001 on first run. The value is range-checked and saved
         // again on each start click.
-        receive_udp_port = AndroidSharedPreferences.getInt(RECEIVE_UDP_PROT_KEY, RECEIVE_UDP_PORT);
+        receive_udp_port = AndroidSharedPreferences.getInt(RECEIVE_UDP_PORT_KEY, RECEIVE_UDP_PORT);
 
         items.add(new EventFlow(stringList.get(0), 0));
         items.add(new EventFlow(stringList.get(1), 1));
@@ -148,9 +148,9 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
         btn = (Button) this.findViewById(R.id.btn_start);
         listView = (ListView) this.findViewById(R.id.list);
         listDevice = (ListView) this.findViewById(R.id.list_device);
-        // The adapter shows dLsit, so every change to dLsit must be followed by
+        // The adapter shows dList, so every change to dList must be followed by
         // notifyDataSetChanged.
-        commonAdapter = new CommonAdapter<DeviceWifi>(this, R.layout.supertext_style1, dLsit) {
+        commonAdapter = new CommonAdapter<DeviceWifi>(this, R.layout.supertext_style1, dList) {
 
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, DeviceWifi item, int position) {
@@ -167,7 +167,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, EventFlow item, int position) {
 
                 viewHolder.setText(R.id.tv_flow, item.name);
-                TimelineView timelineView = (TimelineView) viewHolder.getView(R.id.timeline);
+                TimelineView timelineView = viewHolder.getView(R.id.timeline);
                 timelineView.setTimelineType(item.type);
                 timelineView.setTimelineAlignment(item.alignment);
             }
@@ -194,7 +194,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
 
     public void startSmartConfig() {
         // Clears devices from an earlier run before a new transmission starts.
-        dLsit.clear();
+        dList.clear();
         commonAdapter.notifyDataSetChanged();
         String gateway = NetworkUtil.getGateway(this);
 
@@ -251,8 +251,8 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
                     device.ip = ("" + msgs[1]);
                     device.mac = ("" + msgs[2]);
                     // Duplicate detection relies on how DeviceWifi defines equality.
-                    if (!dLsit.contains(device)) {
-                        dLsit.add(device);
+                    if (!dList.contains(device)) {
+                        dList.add(device);
                     }
                     commonAdapter.notifyDataSetChanged();
                     btn.setText(getString(R.string.success_config));
@@ -365,7 +365,7 @@ public class ActivityWifiConfig extends BaseActivity implements View.OnClickList
                             return;
                         }
                         // The port is saved only after all inputs have passed their checks.
-                        AndroidSharedPreferences.putInt(RECEIVE_UDP_PROT_KEY, receive_udp_port);
+                        AndroidSharedPreferences.putInt(RECEIVE_UDP_PORT_KEY, receive_udp_port);
 
                         hideInput();
                         btn.setText(getString(R.string.cancel));
