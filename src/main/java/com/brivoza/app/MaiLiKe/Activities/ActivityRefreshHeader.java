@@ -39,7 +39,7 @@ public class ActivityRefreshHeader extends BaseActivity
 
     private CBPullRefreshListView mListView;
     private List<Notice> mList = new ArrayList<Notice>();
-    private CommonAdapter mAdatper;
+    private CommonAdapter mAdapter;
     /**
      * 1 means the next successful result replaces the list (refresh). 0 (first load) and 2 (load
      * more) append to it.
@@ -86,7 +86,7 @@ public class ActivityRefreshHeader extends BaseActivity
 
 
         mListView = (CBPullRefreshListView) findViewById(R.id.listview);
-        mAdatper = new CommonAdapter<Notice>(ActivityRefreshHeader.this, R.layout.item_list_gonggao, mList)
+        mAdapter = new CommonAdapter<Notice>(ActivityRefreshHeader.this, R.layout.item_list_gonggao, mList)
         {
             @Override
             protected void convert(ViewHolder viewHolder, Notice item, int position)
@@ -94,7 +94,7 @@ public class ActivityRefreshHeader extends BaseActivity
                 viewHolder.setText(R.id.txt, item.title);
             }
         };
-        mListView.setAdapter(mAdatper);
+        mListView.setAdapter(mAdapter);
 
         mListView.setPullRefreshEnable(true);
         mListView.setPullLoadMoreEnable(true);
@@ -130,7 +130,7 @@ public class ActivityRefreshHeader extends BaseActivity
                         RefreshOrLoad = 2;
                         // Uses the current row count as the offset, e.g. 15 rows loaded requests
                         // from 15 on.
-                        initData(mAdatper.getCount());
+                        initData(mAdapter.getCount());
                         mListView.stopLoadMore();
                     }
                 }, 2000);
@@ -200,7 +200,7 @@ public class ActivityRefreshHeader extends BaseActivity
                         {
                             LoaderNotifyDelete.sendAsync(ActivityRefreshHeader.this, LoaderNotifyDelete.getRequestParams(mList.get(position).announcement_id));
                             mList.remove(position);
-                            mAdatper.notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                         }
                         break;
                 }
@@ -243,7 +243,7 @@ public class ActivityRefreshHeader extends BaseActivity
                 if (RefreshOrLoad == 1)
                     mList.clear();
                 mList.addAll(event.result.list);
-                mAdatper.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
                 break;
             // A "9400" result is ignored and shows nothing.
             case "9400":
